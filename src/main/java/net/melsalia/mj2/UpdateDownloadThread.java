@@ -1,0 +1,31 @@
+package net.melsalia.mj2;
+
+import android.app.ProgressDialog;
+import android.os.Message;
+
+import java.io.File;
+
+final class UpdateDownloadThread extends Thread {
+   final GdmjActivity activity;
+   final ProgressDialog dialog;
+
+   UpdateDownloadThread(GdmjActivity gdmjActivity, ProgressDialog progressDialog) {
+      this.activity = gdmjActivity;
+      this.dialog = progressDialog;
+   }
+
+   public final void run() {
+      try {
+         File file = this.activity.downloadApk(this.activity.updateInfo.getUrl(), this.dialog);
+         sleep(3000L);
+         this.activity.installApk(file);
+         this.dialog.dismiss();
+      } catch (Exception ex) {
+         Message message = new Message();
+         message.what = 2;
+         this.activity.uiHandler.sendMessage(message);
+         ex.printStackTrace();
+      }
+
+   }
+}
