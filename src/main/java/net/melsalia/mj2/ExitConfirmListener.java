@@ -10,9 +10,9 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
    }
 
    public final void onClick(DialogInterface dialog, int which) {
-      if(this.activity.gameEngine.gameStarted) {
+      if(this.activity.gameEngine.inGameForm) {
          this.activity.gameEngine.save();
-         this.activity.engineHandler.sendEmptyMessage(1);
+         this.activity.screenHandler.sendEmptyMessage(1);
       } else {
          System.exit(0);
       }

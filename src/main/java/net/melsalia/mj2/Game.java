@@ -17,8 +17,8 @@ public class Game
 	char [] wall=null;
 	
 	
-	public MjTile m_CaiShen;
-	public MjTile [] m_MaMj;
+	public CharPair m_CaiShen;
+	public CharPair [] m_MaMj;
 	public int m_nMaMj;
 	
 	
@@ -32,7 +32,7 @@ public class Game
 	
 	public int m_nTingMo;
 	
-	MjTile spareTile;
+	CharPair spareTile;
 	
 	int discardCount;
 	int drawCount;
@@ -59,15 +59,15 @@ public class Game
 		}
 		
 		wall=new char[72];
-		m_CaiShen=new MjTile();
+		m_CaiShen=new CharPair();
 		sezipoint=new int[2];
-		m_MaMj=new MjTile[4];
+		m_MaMj=new CharPair[4];
 		for(int i=0;i<4;i++)
 		{
-			m_MaMj[i]=new MjTile();
+			m_MaMj[i]=new CharPair();
 		}
 		
-		spareTile=new MjTile();
+		spareTile=new CharPair();
 		
 	}
 	

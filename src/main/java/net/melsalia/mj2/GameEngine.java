@@ -21,7 +21,7 @@ public class GameEngine
 	boolean flagE = false;
 	boolean flagF = true;
 
-	boolean flagH = false;
+	boolean continueGame = false;
 	int adType = 34;
 	public int nItemCount;
 

@@ -10,7 +10,7 @@ final class GameSaveListener implements DialogInterface.OnClickListener {
    }
 
    public final void onClick(DialogInterface dialog, int which) {
-      this.view.gameEngine.save();
-      this.view.gameEngine.game.sendEmptyMessage(1);
+      this.view.engine.save();
+      this.view.engine.handler.sendEmptyMessage(1);
    }
 }

@@ -130,9 +130,9 @@ public class GdmjActivity extends Activity {
         }
     }
 
-    Handler screenHandler = new ScreenMessageHandler(this);
+    Handler screenHandler = new net.melsalia.mj2.ScreenMessageHandler(this);
 
-    Handler uiHandler = new UpdateMessageHandler(this);
+    Handler uiHandler = new net.melsalia.mj2.UpdateMessageHandler(this);
 
 
 
@@ -341,41 +341,7 @@ public class GdmjActivity extends Activity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                // Code to be executed when an ad finishes loading.
-                interstitialLoaded = true;
-                Log.v("123", "onAdLoaded");
-            }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                // Code to be executed when an ad request fails.
-                interstitialLoaded=false;
-
-                Log.v("123", "onAdFailedToLoad");
-
-            }
-
-            @Override
-            public void onAdOpened() {
-                // Code to be executed when the ad is displayed.
-                Log.v("123", "onAdOpened");
-            }
-
-            @Override
-            public void onAdLeftApplication() {
-                // Code to be executed when the user has left the app.
-                Log.v("123", "onAdLeftApplication");
-            }
-
-            @Override
-            public void onAdClosed() {
-                // Code to be executed when when the interstitial ad is closed.
-                Log.v("123", "onAdClosed");
-            }
-        });
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
 
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
@@ -400,7 +366,7 @@ public class GdmjActivity extends Activity {
 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        gameEngine = new GameEngine(this, uiHandler);
+        gameEngine = new GameEngine(this, screenHandler);
 
         Calendar c=Calendar.getInstance();
         Date d=c.getTime();
@@ -433,15 +399,10 @@ public class GdmjActivity extends Activity {
 
         initMenuView();
 
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
-            @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
-
-            }
-        });
+        MobileAds.initialize(this, new AdInitListener(this));
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedVideoAd.setRewardedVideoAdListener(rewardListener);
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardVideoListener(this));
         loadRewardVideo();
 
     }

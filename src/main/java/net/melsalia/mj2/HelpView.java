@@ -134,12 +134,12 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback
 		buttons.GetButton(4).bitButtonGray = From1280(getResources(), R.drawable.tab4btn1280_off);
 		buttons.GetButton(5).bitButtonGray = From1280(getResources(), R.drawable.tab5btn1280_off);
 		buttons.GetButton(6).bitButtonGray = From1280(getResources(), R.drawable.tab6btn1280_off);
-		buttons.GetButton(1).hasGrayImage = true;
-		buttons.GetButton(2).hasGrayImage = true;
-		buttons.GetButton(3).hasGrayImage = true;
-		buttons.GetButton(4).hasGrayImage = true;
-		buttons.GetButton(5).hasGrayImage = true;
-		buttons.GetButton(6).hasGrayImage = true;
+		buttons.GetButton(1).useGrayImage = true;
+		buttons.GetButton(2).useGrayImage = true;
+		buttons.GetButton(3).useGrayImage = true;
+		buttons.GetButton(4).useGrayImage = true;
+		buttons.GetButton(5).useGrayImage = true;
+		buttons.GetButton(6).useGrayImage = true;
 		
 		background = From1280(getResources(), R.drawable.helpbackground);
 		// Starts on helpcontent6, so pageIndex is 5 and tab 6 is disabled below to mark it as
@@ -278,7 +278,7 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback
 			int nresult = buttons.OnMouseUp((int)event.getX(), (int)event.getY());
 			if (nresult > 0)
 			{
-				if (engine.soundEnabled)
+				if (engine.flagF)
 				{
 					MelsaliaApplication.getInstance().soundPool.play(25);
 				}

@@ -8,7 +8,7 @@ final class MenuViewInitTask implements Runnable {
 	public final void run() {
 		// Flags change only after initBitmap returns, so drawing stays true until bitmaps exist.
 		owner.initBitmap();
-		owner.drawing = false;
+		owner.loading = false;
 		owner.bneedredraw = true;
 	}
 }

@@ -60,6 +60,7 @@ final class PlayerState {
     public int[] gMjPos;
     public boolean bMaxHunType[];
     public MjGroup[] m_MaxGetMj;
+    int nTurnCount;// m_MaxGetMj 里的组数
     public int[] m_nUseTy;
     public int[] m_nGangType;
     public int gen;

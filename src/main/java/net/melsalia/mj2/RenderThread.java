@@ -24,12 +24,12 @@ final class RenderThread extends Thread {
       while(this.running) {
          Calendar calendar = Calendar.getInstance();
          if(calendar.getTime().getTime() - this.lastDrawTime >= 2000L) {
-            this.view.gameEngine.bneedgameredraw = true;
+            this.view.engine.bneedgameredraw = true;
          }
 
-         if(this.view.gameEngine.bneedgameredraw) {
+         if(this.view.engine.bneedgameredraw) {
             this.lastDrawTime = calendar.getTime().getTime();
-            this.view.gameEngine.bneedgameredraw = false;
+            this.view.engine.bneedgameredraw = false;
             Canvas canvas = null;
 
             try {

@@ -19,9 +19,9 @@ final class RewardVideoListener implements RewardedVideoAdListener {
    }
 
    public final void onRewardedVideoAdClosed() {
-      boolean rewardGranted = this.activity.gameEngine.rewardGranted;
+      boolean adPending = this.activity.gameEngine.adPending;
       this.activity.loadRewardVideo();
-      if(rewardGranted) {
+      if(adPending) {
          this.activity.ShowMessage("成功領取遊戲道具!");
       } else {
          this.activity.ShowMessage("領取免費道具失敗！需要看完廣告才能領取。");
@@ -31,8 +31,8 @@ final class RewardVideoListener implements RewardedVideoAdListener {
    }
 
    public final void onRewardedVideoAdFailedToLoad(int errorCode) {
-      this.activity.gameEngine.rewardLoaded = false;
-      this.activity.gameEngine.rewardLoading = false;
+      this.activity.gameEngine.adShowing = false;
+      this.activity.gameEngine.adReady = false;
    }
 
    public final void onRewardedVideoAdLeftApplication() {
@@ -40,11 +40,11 @@ final class RewardVideoListener implements RewardedVideoAdListener {
 
    public final void onRewardedVideoAdLoaded() {
       Log.d("ADS_SHOW", "loaded");
-      this.activity.gameEngine.rewardLoaded = true;
-      this.activity.gameEngine.rewardLoading = false;
+      this.activity.gameEngine.adShowing = true;
+      this.activity.gameEngine.adReady = false;
       Calendar calendar = Calendar.getInstance();
-      long elapsedSeconds = (calendar.getTime().getTime() - this.activity.gameEngine.lastRewardShowTime) / 1000L;
-      this.activity.gameEngine.rewardCountdown = 600L - elapsedSeconds;
+      long elapsedSeconds = (calendar.getTime().getTime() - this.activity.gameEngine.lastAdVideoTime) / 1000L;
+      this.activity.gameEngine.startTime = 600L - elapsedSeconds;
       this.activity.gameEngine.bneedgameredraw = true;
    }
 
@@ -52,19 +52,19 @@ final class RewardVideoListener implements RewardedVideoAdListener {
    }
 
    public final void onRewardedVideoCompleted() {
-      this.activity.gameEngine.rewardGranted = true;
-      this.activity.gameEngine.nItemCount += this.activity.gameEngine.adRewardAmount;
+      this.activity.gameEngine.adPending = true;
+      this.activity.gameEngine.nItemCount += this.activity.gameEngine.unusedCounter;
       Calendar calendar = Calendar.getInstance();
-      this.activity.gameEngine.lastRewardShowTime = calendar.getTime().getTime();
-      ++this.activity.gameEngine.rewardCount;
-      this.activity.gameEngine.todayDate = this.activity.getnowtime();
+      this.activity.gameEngine.lastAdVideoTime = calendar.getTime().getTime();
+      ++this.activity.gameEngine.adCountToday;
+      this.activity.gameEngine.adDay = this.activity.getnowtime();
       SharedPreferences.Editor editor = this.activity.getSharedPreferences("gdmj", 0).edit();
-      editor.putString("sadday", this.activity.gameEngine.todayDate);
-      editor.putLong("lastadvideotime", this.activity.gameEngine.lastRewardShowTime);
-      editor.putInt("nad", this.activity.gameEngine.rewardCount);
+      editor.putString("sadday", this.activity.gameEngine.adDay);
+      editor.putLong("lastadvideotime", this.activity.gameEngine.lastAdVideoTime);
+      editor.putInt("nad", this.activity.gameEngine.adCountToday);
       editor.putInt("itemCount", this.activity.gameEngine.nItemCount);
       editor.commit();
-      this.activity.gameEngine.rewardCountdown = 600L;
+      this.activity.gameEngine.startTime = 600L;
    }
 
    public final void onRewardedVideoStarted() {

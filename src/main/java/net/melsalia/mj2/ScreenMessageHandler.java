@@ -20,7 +20,7 @@ final class ScreenMessageHandler extends Handler {
          if(message.what == 6) {
             this.activity.initHelpView();
          } else if(message.what == 21) {
-            if(this.activity.gameEngine.adStatus == -1) {
+            if(this.activity.gameEngine.adType == -1) {
                this.activity.gameEngine.bneedgameredraw = true;
                return;
             }
