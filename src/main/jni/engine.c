@@ -492,7 +492,7 @@ int eng_choose(const int *m)
 		else if (d == 1 || d == 2) lo = mk & 4 ? k : d == 1 && mk & 2 ? k - 1 : -1;
 		if (lo >= 0) claim(0, 2, lo);
 		else if (m[1] != 1) G.choose = 2, G.opt = 0;
-	} else if (a == 7 && G.opt & O_READY) G.rp = 1, G.opt = 0;
+	} else if (a == 7 && G.opt & O_READY) G.rp = 1, G.opt = O_READY;   /* 3 and 7 stay enabled: GameView then takes a tap on a tile */
 	else return 0;
 	return 1;
 }

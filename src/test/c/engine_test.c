@@ -120,7 +120,7 @@ static void ready(void)
 	at(DRAW, 0, "123456789EEESN", "NNNCCCFFFPPPW");
 	enter_move(0, 1);
 	T(G.opt == O_READY && button(7) && button(3));
-	T(act(7, 0, -1) && G.rp && button(3) && !button(7));
+	T(act(7, 0, -1) && G.rp && button(3) && button(7));
 	for (int i = 0; i < 12; i++) T(!enabled(i));
 	T(enabled(12) && enabled(13));
 	T(!eng_play(1, 0) && eng_play(4, 3) && G.p[0].ready && G.p[0].act == 6);
