@@ -21,6 +21,7 @@ final class AppDownloadThread extends Thread {
          this.activity.installApk(file);
          this.dialog.dismiss();
       } catch (Exception ex) {
+         this.dialog.dismiss();
          Message message = new Message();
          message.what = 2;
          this.activity.uiHandler.sendMessage(message);

@@ -380,7 +380,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
          if (y >= base_y && y <= base_y + this.mjheight) {
             if (x < base_x) {
                return false;
-            } else if (x <= this.mjwidth * this.game.players[0].CardNum + base_x) {
+            } else if (x < this.mjwidth * this.game.players[0].CardNum + base_x) {
                i = (x - base_x) / this.mjwidth;
                // PlayedMj is overwritten before the enabled check, so even a refused tap leaves
                // the touched tile there.
@@ -2851,7 +2851,7 @@ public void DrawFlatGived( Canvas canvas )
                 }
                 else
                 {
-                    for(int t = 0; t < player.m_MaxGetMj[z].tileCount; t++)
+                    for(int t = 0; t < 3; t++)
                     {
                         DrawCCMj(canvas, player.m_MaxGetMj[z].tiles[t], cx, cy_start, 0);
                         cx += this.extraImgs[0].getWidth();
@@ -3202,7 +3202,7 @@ public void DrawFlatGived( Canvas canvas )
         if ((y < top) || (y > (top + this.mjheight))) {
             return -1;
         }
-        if (x <= left + this.mjwidth * this.game.players[0].CardNum) {
+        if (x < left + this.mjwidth * this.game.players[0].CardNum) {
             int ret = (x - left) / this.mjwidth;
             if (!this.game.players[0].m_bEnabled[ret]) {
                 return -1;

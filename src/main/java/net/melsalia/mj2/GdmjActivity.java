@@ -191,7 +191,7 @@ public class GdmjActivity extends Activity {
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             {
 
-                file = new File(Environment.getExternalStorageDirectory(), 
+                file = new File(getExternalFilesDir(null), 
 		         		"gdmj.apk");
 
             }

@@ -292,16 +292,19 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback
 				// Reloads only when a different tab is chosen.
 				if (pageIndex != nresult - 1)
 				{
-					// loading is raised while pages is recycled and replaced, so onDraw shows the
-					// splash instead of the recycled bitmap.
-					loading = true;
-					pages.recycle();
-					pages = null;
-					// Relies on helpcontent1..helpcontent6 having consecutive resource ids.
-					pages = From1280(getResources(), R.drawable.helpcontent1 + nresult - 1);
-					pageIndex = nresult - 1;
-					scrollOffset = 0;
-					loading = false;
+					// pages is recycled and replaced under the holder's lock, which the draw thread
+					// holds while it draws a frame, so no frame draws the recycled bitmap.
+					synchronized (getHolder())
+					{
+						loading = true;
+						pages.recycle();
+						pages = null;
+						// Relies on helpcontent1..helpcontent6 having consecutive resource ids.
+						pages = From1280(getResources(), R.drawable.helpcontent1 + nresult - 1);
+						pageIndex = nresult - 1;
+						scrollOffset = 0;
+						loading = false;
+					}
 					// Enables every tab, then disables the chosen one to mark the current page.
 					for (int i = 1; i <= 6; ++i)
 					{

@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 final class HelpViewDrawThread extends Thread {
 	final HelpView owner;
 	private int frameDelayMs = 100; /* 処理を進める間隔 */
-	private boolean running = false;
+	private volatile boolean running = false;
 	private SurfaceHolder surfaceHolder;
 	private HelpView drawView;
 

@@ -82,6 +82,6 @@ final class MenuDrawThread extends Thread
 	private SurfaceHolder holder;
 	private long lastDrawTime;
 	private int sleepMillis;
-	private boolean running;
+	private volatile boolean running;
 	private MenuView menuViewRef;
 }

@@ -11,7 +11,7 @@ final class RenderThread extends Thread {
    private int sleepMs = 100;
    private SurfaceHolder holder;
    private long lastDrawTime = 0L;
-   private boolean running = false;
+   private volatile boolean running = false;
 
    public RenderThread(SurfaceHolder surfaceholder, GameView gameview) {
       this.holder = surfaceholder;

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Test;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The menu's buttons and the help screen, through the app's own classes as the app joins them. */
 public class MenuTest extends AppHost {
@@ -45,5 +48,34 @@ public class MenuTest extends AppHost {
 		press(help, help.buttons, 0);
 		assertTrue("back returns to the menu", content() instanceof MenuView);
 		assertEquals(GameEngine.MENUFORM, activity.gameEngine.nformname);
+	}
+
+	@Test
+	public void aTabWaitsForTheFrameBeingDrawn() throws Exception {
+		start();
+		MenuView menu = (MenuView) content();
+		press(menu, menu.buttons, 1);
+		HelpView help = (HelpView) content();
+		assertTrue(waitFor(() -> !help.loading));
+		CountDownLatch drawing = new CountDownLatch(1);
+		boolean[] intact = new boolean[1];
+		// holds the holder's lock and the page, as HelpViewDrawThread does while it draws a frame
+		Thread frame = new Thread(() -> {
+			synchronized (help.getHolder()) {
+				Bitmap page = help.pages;
+				drawing.countDown();
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+				}
+				intact[0] = !page.isRecycled();
+			}
+		});
+		frame.start();
+		drawing.await();
+		press(help, help.buttons, 3);
+		frame.join();
+		assertTrue("the page under the frame is not recycled", intact[0]);
+		assertEquals(2, help.pageIndex);
 	}
 }
