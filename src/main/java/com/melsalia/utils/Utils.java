@@ -23,7 +23,7 @@ public class Utils {
 	}
 
 	/** The drawable at its own pixel size, for an exact 1280x720 screen. */
-	public static Bitmap decodeBgResource123(Resources res, int id)
+	public static Bitmap decodeUnscaled(Resources res, int id)
 	{
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inScaled = false;
@@ -44,7 +44,7 @@ public class Utils {
 
 	private static Bitmap decodeScaled(Resources res, int id, int designWidth, int designHeight)
 	{
-		Bitmap b = decodeBgResource123(res, id);
+		Bitmap b = decodeUnscaled(res, id);
 		MelsaliaApplication app = MelsaliaApplication.getInstance();
 		int w = b.getWidth() * app.screenWidth / designWidth;
 		int h = b.getHeight() * app.screenHeight / designHeight;

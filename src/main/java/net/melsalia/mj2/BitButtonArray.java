@@ -53,7 +53,7 @@ public class BitButtonArray
     public Bitmap From1280(Resources res,int resId) {
         if(MelsaliaApplication.getInstance().screenWidth==1280&&
                 MelsaliaApplication.getInstance().screenHeight==720) {
-            return Utils.decodeBgResource123(res,resId);
+            return Utils.decodeUnscaled(res,resId);
         }
         else {
             return Utils.decode1280(res,resId);

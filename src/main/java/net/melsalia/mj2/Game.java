@@ -34,9 +34,9 @@ public class Game
 	
 	CharPair spareTile;
 	
-	int discardCount;
+	int diceFrame;
 	int drawCount;
-	boolean flagUnused;
+	boolean canChoose;
 
 	public Game()
 	{
@@ -46,7 +46,7 @@ public class Game
 		m_nMiniFan=0;
 		g_bUseCaiShen=false;
 		g_bTuiDaoHu=false;
-		discardCount=0;
+		diceFrame=0;
 		drawCount=0;
 		m_bTingMo=false;
 		m_nwhoisbanker=0;

@@ -18,8 +18,8 @@ public class GameEngine
 	int screenWidth = 800;
 	int screenHeight = 480;
 
-	boolean flagE = false;
-	boolean flagF = true;
+	boolean discardOnTouchDown = false;
+	boolean soundOn = true;
 
 	boolean continueGame = false;
 	int adType = 34;
@@ -63,7 +63,7 @@ public class GameEngine
 	Handler handler;
 
 
-	long startTime = 0;
+	long rewardCountdown = 0;
 	
   	public GameEngine( Context context,Handler handler)
   	{
@@ -114,14 +114,14 @@ public class GameEngine
 		System.loadLibrary("mj2");
 	}
 
-	int unusedCounter = 4;
+	int adRewardAmount = 4;
 
 	public int nformname = 0;
 
-	boolean adReady=false;
+	boolean rewardLoading=false;
 	boolean adShowing=false;
 
-	boolean adPending=false;
+	boolean rewardGranted=false;
 
 	String adDay="";
 	int adCountToday=0;

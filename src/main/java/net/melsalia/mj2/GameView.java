@@ -50,37 +50,37 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
    public static final int athu = 3;
    public static final int atdianpao = 4;
    public static final int atchi = 5;
-   Bitmap qiangImage;
-   Bitmap gangImage;
-   Bitmap sideBitmap;
-   Bitmap bannerImage;
+   Bitmap noMinFanImage;
+   Bitmap tingAutoImage;
+   Bitmap minFanImage;
+   Bitmap tingImage;
    Bitmap flowerIcon;
    Bitmap heImage;
    Bitmap caiShenIcon;
    Bitmap dealerIcon;
-   Bitmap catchImage;
-   Bitmap discardImage;
+   Bitmap disabledTileCover;
+   Bitmap wallCountImage;
    Bitmap drawTileImage;
-   Bitmap[] chiImages;
-   Bitmap[] pengImages;
+   Bitmap[] turnImages;
+   Bitmap[] tingAutoImages;
    Bitmap drawImage;
-   Bitmap[] actionImages;
+   Bitmap[] roundWindImages;
    Bitmap[] actionBitmaps;
    /**
     * Element [0] of these arrays sets the step sizes used in the layout, so it must be loaded
     * before any Draw method runs.
     */
    Bitmap[] cardBackImgs;
-   Bitmap[] extraBitmaps;
-   Bitmap[] gangFaceUpTiles;
-   Bitmap[] gangFaceDownTiles;
-   Bitmap[] gangImgs;
+   Bitmap[] leftTiles;
+   Bitmap[] selfTiles;
+   Bitmap[] rightTiles;
+   Bitmap[] wallImages;
    Bitmap[] mahjongTiles;
-   Bitmap[] extraImgs;
-   Bitmap[] fanImages;
-   Bitmap[] mjGrayBitmaps;
+   Bitmap[] diceImages;
+   Bitmap[] seatWindImages;
+   Bitmap[] oppositeTiles;
    Bitmap[] flowerImages;
-   Bitmap[] countdownDigits;
+   Bitmap[] diceRollImages;
    Bitmap[] avatarBitmaps;
    Bitmap[] digitBitmaps;
    Bitmap digitBitmap;
@@ -193,10 +193,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
    int[] yPositions;
    CharPair tileCursor;
 
-   public GameView(Context context, GameEngine engine1) {
+   public GameView(Context context, GameEngine engine) {
       super(context);
       this.context = context;
-      this.engine = engine1;
+      this.engine = engine;
       this.isReplay = true;
       this.getHolder().addCallback(this);
       this.nWidth = this.engine.screenWidth;
@@ -371,7 +371,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
       // While the hu button is showing, taps on the hand are ignored unless readyToWin is set.
       if (this.huButton.Visibled && !this.readyToWin) {
          return false;
-      } else if (!this.game.flagUnused) {
+      } else if (!this.game.canChoose) {
          return false;
       } else {
          int i;
@@ -446,24 +446,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
       // -1) and out-of-range values draw nothing. Cell 34 of each set is drawn first as the blank
       // face, with the glyph over it. Kind 2 value 5 gives 18 + 4 = 22.
       if (index >= 0 && index < 34) {
-         // flag picks the image set: 0 gangFaceUpTiles, 1 gangFaceDownTiles, 2 mjGrayBitmaps, 3
-         // extraBitmaps. Any other flag draws nothing.
+         // flag picks the image set: 0 selfTiles, 1 rightTiles, 2 oppositeTiles, 3
+         // leftTiles. Any other flag draws nothing.
          switch(flag) {
             case 0:
-               canvas.drawBitmap(this.gangFaceUpTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.gangFaceUpTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.selfTiles[34], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.selfTiles[index], (float)x, (float)y, (Paint)null);
                break;
             case 1:
-               canvas.drawBitmap(this.gangFaceDownTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.gangFaceDownTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.rightTiles[34], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.rightTiles[index], (float)x, (float)y, (Paint)null);
                return;
             case 2:
-               canvas.drawBitmap(this.mjGrayBitmaps[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.mjGrayBitmaps[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.oppositeTiles[34], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.oppositeTiles[index], (float)x, (float)y, (Paint)null);
                return;
             case 3:
-               canvas.drawBitmap(this.extraBitmaps[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.extraBitmaps[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.leftTiles[34], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.leftTiles[index], (float)x, (float)y, (Paint)null);
          }
 
       }
@@ -499,24 +499,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
          canvas.save();
          switch(flag) {
             case 0:
-               canvas.clipRect(x, y, x + this.gangFaceUpTiles[0].getWidth(), y + this.gangFaceUpTiles[0].getHeight() - this.changePix_Y(14));
-               canvas.drawBitmap(this.gangFaceUpTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.gangFaceUpTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.selfTiles[0].getWidth(), y + this.selfTiles[0].getHeight() - this.changePix_Y(14));
+               canvas.drawBitmap(this.selfTiles[34], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.selfTiles[index], (float)x, (float)y, (Paint)null);
                break;
             case 1:
-               canvas.clipRect(x, y, x + this.gangFaceDownTiles[0].getWidth(), y + this.gangFaceDownTiles[0].getHeight() - this.changePix_Y(14));
-               canvas.drawBitmap(this.gangFaceDownTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.gangFaceDownTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.rightTiles[0].getWidth(), y + this.rightTiles[0].getHeight() - this.changePix_Y(14));
+               canvas.drawBitmap(this.rightTiles[34], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.rightTiles[index], (float)x, (float)y, (Paint)null);
                break;
             case 2:
-               canvas.clipRect(x, y, x + this.mjGrayBitmaps[0].getWidth(), y + this.mjGrayBitmaps[0].getHeight());
-               canvas.drawBitmap(this.mjGrayBitmaps[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.mjGrayBitmaps[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.oppositeTiles[0].getWidth(), y + this.oppositeTiles[0].getHeight());
+               canvas.drawBitmap(this.oppositeTiles[34], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.oppositeTiles[index], (float)x, (float)y, (Paint)null);
                break;
             case 3:
-               canvas.clipRect(x, y, x + this.extraBitmaps[0].getWidth(), y + this.extraBitmaps[0].getHeight());
-               canvas.drawBitmap(this.extraBitmaps[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.extraBitmaps[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.leftTiles[0].getWidth(), y + this.leftTiles[0].getHeight());
+               canvas.drawBitmap(this.leftTiles[34], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.leftTiles[index], (float)x, (float)y, (Paint)null);
          }
 
          canvas.restore();
@@ -552,20 +552,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
          canvas.save();
          switch(flag) {
             case 0:
-               canvas.clipRect(x, y, x + this.gangFaceUpTiles[0].getWidth(), y + this.gangFaceUpTiles[0].getHeight() - 20);
-               canvas.drawBitmap(this.gangFaceUpTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.selfTiles[0].getWidth(), y + this.selfTiles[0].getHeight() - 20);
+               canvas.drawBitmap(this.selfTiles[index], (float)x, (float)y, (Paint)null);
                break;
             case 1:
-               canvas.clipRect(x, y, x + this.gangFaceDownTiles[0].getWidth(), y + this.gangFaceDownTiles[0].getHeight() - 20);
-               canvas.drawBitmap(this.gangFaceDownTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.rightTiles[0].getWidth(), y + this.rightTiles[0].getHeight() - 20);
+               canvas.drawBitmap(this.rightTiles[index], (float)x, (float)y, (Paint)null);
                break;
             case 2:
-               canvas.clipRect(x, y, x + this.mjGrayBitmaps[0].getWidth(), y + this.mjGrayBitmaps[0].getHeight());
-               canvas.drawBitmap(this.mjGrayBitmaps[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.oppositeTiles[0].getWidth(), y + this.oppositeTiles[0].getHeight());
+               canvas.drawBitmap(this.oppositeTiles[index], (float)x, (float)y, (Paint)null);
                break;
             case 3:
-               canvas.clipRect(x, y, x + this.extraBitmaps[0].getWidth(), y + this.extraBitmaps[0].getHeight());
-               canvas.drawBitmap(this.extraBitmaps[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.leftTiles[0].getWidth(), y + this.leftTiles[0].getHeight());
+               canvas.drawBitmap(this.leftTiles[index], (float)x, (float)y, (Paint)null);
          }
 
          canvas.restore();
@@ -601,20 +601,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
          // unscaled.
          switch(flag) {
             case 0:
-               canvas.clipRect(x, y, x + this.gangFaceUpTiles[0].getWidth(), y + this.gangFaceUpTiles[0].getHeight() - 14);
-               canvas.drawBitmap(this.gangFaceUpTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.selfTiles[0].getWidth(), y + this.selfTiles[0].getHeight() - 14);
+               canvas.drawBitmap(this.selfTiles[index], (float)x, (float)y, (Paint)null);
                break;
             case 1:
-               canvas.clipRect(x, y, x + this.gangFaceDownTiles[0].getWidth(), y + this.gangFaceDownTiles[0].getHeight() - 20);
-               canvas.drawBitmap(this.gangFaceDownTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.rightTiles[0].getWidth(), y + this.rightTiles[0].getHeight() - 20);
+               canvas.drawBitmap(this.rightTiles[index], (float)x, (float)y, (Paint)null);
                break;
             case 2:
-               canvas.clipRect(x, y, x + this.mjGrayBitmaps[0].getWidth(), y + this.mjGrayBitmaps[0].getHeight());
-               canvas.drawBitmap(this.mjGrayBitmaps[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.oppositeTiles[0].getWidth(), y + this.oppositeTiles[0].getHeight());
+               canvas.drawBitmap(this.oppositeTiles[index], (float)x, (float)y, (Paint)null);
                break;
             case 3:
-               canvas.clipRect(x, y, x + this.extraBitmaps[0].getWidth(), y + this.extraBitmaps[0].getHeight());
-               canvas.drawBitmap(this.extraBitmaps[index], (float)x, (float)y, (Paint)null);
+               canvas.clipRect(x, y, x + this.leftTiles[0].getWidth(), y + this.leftTiles[0].getHeight());
+               canvas.drawBitmap(this.leftTiles[index], (float)x, (float)y, (Paint)null);
          }
 
          canvas.restore();
@@ -866,7 +866,7 @@ public void DrawFlatAvatar( Canvas canvas)
 
 		// This centres 18 tiles within nWidth: with nWidth 480 and tiles 20 wide, (480 - 360) / 2
 		// = 60.
-		nowWidth = (nWidth - 18 * gangImgs[0].getWidth()) / 2;
+		nowWidth = (nWidth - 18 * wallImages[0].getWidth()) / 2;
 		nowHeight = nAllTop + offsetY;
 
 		nowInt = nAllTop + 50 + offsetY;
@@ -877,14 +877,14 @@ public void DrawFlatAvatar( Canvas canvas)
 			j = i + 36;
 			if (cc[j] == 2)
 			{
-				canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nowHeight + 62, null);
+				canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nowHeight + 62, null);
 				// The upper layer is drawn second and 5 px higher, so it paints over the top of
 				// the lower tile.
-				canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nowHeight + 62 - 5, null);
+				canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nowHeight + 62 - 5, null);
 			}
 			else if (cc[j] == 1)
 			{
-				canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nowHeight + 62, null);
+				canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nowHeight + 62, null);
 			}
 		}
 		for (i = 0; i < 18; ++i)
@@ -894,12 +894,12 @@ public void DrawFlatAvatar( Canvas canvas)
 			j = 17 - i;
 			if (cc[j] == 2)
 			{
-				canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nowHeight + 300, null);
-				canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nowHeight + 300 - 5, null);
+				canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nowHeight + 300, null);
+				canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nowHeight + 300 - 5, null);
 			}
 			else if (cc[j] == 1)
 			{
-				canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nowHeight + 300, null);
+				canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nowHeight + 300, null);
 			}
 		}
 		for (i = 0; i < 18; ++i)
@@ -908,12 +908,12 @@ public void DrawFlatAvatar( Canvas canvas)
 			j = 35 - i;
 			if (cc[j] == 2)
 			{
-				canvas.drawBitmap( gangImgs[1], nAllLeft + 142, nowInt + i * 15, null);
-				canvas.drawBitmap( gangImgs[1], nAllLeft + 142, nowInt + i * 15 - 8, null);
+				canvas.drawBitmap( wallImages[1], nAllLeft + 142, nowInt + i * 15, null);
+				canvas.drawBitmap( wallImages[1], nAllLeft + 142, nowInt + i * 15 - 8, null);
 			}
 			else if (cc[j] == 1)
 			{
-				canvas.drawBitmap( gangImgs[1], nAllLeft + 142, nowInt + i * 15, null);
+				canvas.drawBitmap( wallImages[1], nAllLeft + 142, nowInt + i * 15, null);
 			}
 		}
 		for (i = 0; i < 18; ++i)
@@ -922,12 +922,12 @@ public void DrawFlatAvatar( Canvas canvas)
 			j = i + 54;
 			if (cc[j] == 2)
 			{
-				canvas.drawBitmap( gangImgs[1], nAllLeft + 620, nowInt + i * 15, null);
-				canvas.drawBitmap( gangImgs[1], nAllLeft + 620, nowInt + i * 15 - 8, null);
+				canvas.drawBitmap( wallImages[1], nAllLeft + 620, nowInt + i * 15, null);
+				canvas.drawBitmap( wallImages[1], nAllLeft + 620, nowInt + i * 15 - 8, null);
 			}
 			else if (cc[j] == 1)
 			{
-				canvas.drawBitmap( gangImgs[1], nAllLeft + 620, nowInt + i * 15, null);
+				canvas.drawBitmap( wallImages[1], nAllLeft + 620, nowInt + i * 15, null);
 			}
 		}
 
@@ -941,7 +941,7 @@ public void DrawFlatCCH(Canvas canvas,char[] cc)
 	int nowWidth, nowHeight;
 
 
-	nowWidth = (nWidth - 18 * gangImgs[0].getWidth()) / 2;
+	nowWidth = (nWidth - 18 * wallImages[0].getWidth()) / 2;
 	nowHeight = nAllTop + 30;
 
 	nowInt = nAllTop + 95;
@@ -951,12 +951,12 @@ public void DrawFlatCCH(Canvas canvas,char[] cc)
 		j = i + 36;
 		if (cc[j] == 2)
 		{
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nowHeight + 90, null);
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nowHeight + 90 - 10, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nowHeight + 90, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nowHeight + 90 - 10, null);
 		}
 		else if (cc[j] == 1)
 		{
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nowHeight + 90, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nowHeight + 90, null);
 		}
 	}
 	for (i = 0; i < 18; ++i)
@@ -964,12 +964,12 @@ public void DrawFlatCCH(Canvas canvas,char[] cc)
 		j = 17 - i;
 		if (cc[j] == 2)
 		{
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nAllTop + 459, null);
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nAllTop + 459 - 10, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nAllTop + 459, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nAllTop + 459 - 10, null);
 		}
 		else if (cc[j] == 1)
 		{
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nAllTop + 459, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nAllTop + 459, null);
 		}
 	}
 	for (i = 0; i < 18; ++i)
@@ -977,12 +977,12 @@ public void DrawFlatCCH(Canvas canvas,char[] cc)
 		j = 35 - i;
 		if (cc[j] == 2)
 		{
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 143, nowInt + i * 19, null);
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 143, nowInt + i * 19 - 8, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 143, nowInt + i * 19, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 143, nowInt + i * 19 - 8, null);
 		}
 		else if (cc[j] == 1)
 		{
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 143, nowInt + i * 19, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 143, nowInt + i * 19, null);
 		}
 	}
 	for (i = 0; i < 18; ++i)
@@ -990,12 +990,12 @@ public void DrawFlatCCH(Canvas canvas,char[] cc)
 		j = i + 54;
 		if (cc[j] == 2)
 		{
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 800, nowInt + i * 19, null);
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 800, nowInt + i * 19 - 8, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 800, nowInt + i * 19, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 800, nowInt + i * 19 - 8, null);
 		}
 		else if (cc[j] == 1)
 		{
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 800, nowInt + i * 19, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 800, nowInt + i * 19, null);
 		}
 	}
 
@@ -1009,7 +1009,7 @@ public void DrawFlatCCPad(Canvas canvas,char[] cc)
 	int nowWidth;
 
 
-	nowWidth = (nWidth - 18 * gangImgs[0].getWidth()) / 2;
+	nowWidth = (nWidth - 18 * wallImages[0].getWidth()) / 2;
 
 	nowInt = nAllTop + 180;
 
@@ -1018,12 +1018,12 @@ public void DrawFlatCCPad(Canvas canvas,char[] cc)
 		j = i + 36;
 		if (cc[j] == 2)
 		{
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nAllTop + 135, null);
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nAllTop + 135 - 10, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nAllTop + 135, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nAllTop + 135 - 10, null);
 		}
 		else if (cc[j] == 1)
 		{
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nAllTop + 135, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nAllTop + 135, null);
 		}
 	}
 	for (i = 0; i < 18; ++i)
@@ -1031,12 +1031,12 @@ public void DrawFlatCCPad(Canvas canvas,char[] cc)
 		j = 17 - i;
 		if (cc[j] == 2)
 		{
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nAllTop + 530, null);
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nAllTop + 530 - 10, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nAllTop + 530, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nAllTop + 530 - 10, null);
 		}
 		else if (cc[j] == 1)
 		{
-			canvas.drawBitmap( gangImgs[0], nowWidth + gangImgs[0].getWidth() * i, nAllTop + 530, null);
+			canvas.drawBitmap( wallImages[0], nowWidth + wallImages[0].getWidth() * i, nAllTop + 530, null);
 		}
 	}
 	for (i = 0; i < 18; ++i)
@@ -1044,12 +1044,12 @@ public void DrawFlatCCPad(Canvas canvas,char[] cc)
 		j = 35 - i;
 		if (cc[j] == 2)
 		{
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 190, nowInt + i * 19, null);
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 190, nowInt + i * 19 - 8, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 190, nowInt + i * 19, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 190, nowInt + i * 19 - 8, null);
 		}
 		else if (cc[j] == 1)
 		{
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 190, nowInt + i * 19, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 190, nowInt + i * 19, null);
 		}
 	}
 	for (i = 0; i < 18; ++i)
@@ -1057,12 +1057,12 @@ public void DrawFlatCCPad(Canvas canvas,char[] cc)
 		j = i + 54;
 		if (cc[j] == 2)
 		{
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 1030, nowInt + i * 19, null);
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 1030, nowInt + i * 19 - 8, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 1030, nowInt + i * 19, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 1030, nowInt + i * 19 - 8, null);
 		}
 		else if (cc[j] == 1)
 		{
-			canvas.drawBitmap( gangImgs[1], nAllLeft + 1030, nowInt + i * 19, null);
+			canvas.drawBitmap( wallImages[1], nAllLeft + 1030, nowInt + i * 19, null);
 		}
 	}
 
@@ -1235,8 +1235,8 @@ public void DrawFlatGived( Canvas canvas )
 			{
 				end += j;
 			}
-			// Rows step left by the width of extraBitmaps[0].
-			py -= extraBitmaps[0].getWidth();
+			// Rows step left by the width of leftTiles[0].
+			py -= leftTiles[0].getWidth();
 			nowInt = left - height + changePix_Y( 17, nHeight );
 			px = nowInt;
 			left = px;
@@ -1289,18 +1289,18 @@ public void DrawFlatGived( Canvas canvas )
 				if(nLineNum<=0) nLineNumIndex += 1;
 				else nLineNumIndex += nLineNum;
 				// Rows overlap by 20 pixels, so each new row is only getHeight()-20 higher.
-				dy -= (gangFaceDownTiles[0].getHeight()-20);
+				dy -= (rightTiles[0].getHeight()-20);
 				
 				// A shrinking row starts one tile right of the previous row's start. Once rows are
 				// down to one tile, dx is kept, so those single tiles stack in one column.
 				if(nLineNum>0)		
-					dx = dxDown + gangFaceDownTiles[0].getWidth();	
+					dx = dxDown + rightTiles[0].getWidth();	
 				
 				dxDown = dx;
 			}		
 			else if(i != 0)		
 			{
-				dx += gangFaceDownTiles[0].getWidth();		
+				dx += rightTiles[0].getWidth();		
 			}					
 			
 			// Only the first row of 11 goes through DrawCCMj; later rows use DrawCCMjNullH.
@@ -1326,16 +1326,16 @@ public void DrawFlatGived( Canvas canvas )
 				nLineNum -= 2;
 				if(nLineNum<=0) nLineNumIndex += 1;
 				else nLineNumIndex += nLineNum;
-				dy += (mjGrayBitmaps[0].getHeight()-20);
+				dy += (oppositeTiles[0].getHeight()-20);
 				
 				// Player 2 mirrors player 0: rows grow downward and run right to left, each
 				// starting one tile further left.
-				dx = dxDown - mjGrayBitmaps[0].getWidth();	
+				dx = dxDown - oppositeTiles[0].getWidth();	
 				dxDown = dx;
 			}
 			else if(i != 0)
 			{
-				dx -= mjGrayBitmaps[0].getWidth();		
+				dx -= oppositeTiles[0].getWidth();		
 			}
 			
 			DrawCCMj(canvas, game.players[2].GivedMj[i], dx, dy, 2);
@@ -1355,16 +1355,16 @@ public void DrawFlatGived( Canvas canvas )
 				nLineNum -= 2;
 				if(nLineNum<=0) nLineNumIndex += 1;
 				else nLineNumIndex += nLineNum;
-				dx += gangFaceUpTiles[0].getWidth();		
+				dx += selfTiles[0].getWidth();		
 				
 				// Side players lay rows out as vertical columns; a new column starts one tile
 				// lower than the previous one began.
-				dy = dyDown + (gangFaceUpTiles[0].getHeight()-20);	
+				dy = dyDown + (selfTiles[0].getHeight()-20);	
 				dyDown = dy;
 			}	
 			else if(i != 0)
 			{
-				dy += (gangFaceUpTiles[0].getHeight()-20);		
+				dy += (selfTiles[0].getHeight()-20);		
 			}
 			
 			DrawCCMj(canvas, game.players[3].GivedMj[i], dx, dy, 3);
@@ -1389,15 +1389,15 @@ public void DrawFlatGived( Canvas canvas )
 				nLineNum -= 2;
 				if(nLineNum<=0) nLineNumIndex += 1;
 				else nLineNumIndex += nLineNum;
-				dx -= extraBitmaps[0].getWidth();	
+				dx -= leftTiles[0].getWidth();	
 				
-				dy = dyDown - (extraBitmaps[0].getHeight()-20);
+				dy = dyDown - (leftTiles[0].getHeight()-20);
 				dyDown = dy;
 				bExit = false;
 			}			
 			else if(i != 0)
 			{
-				dy -= (extraBitmaps[0].getHeight()-20);		
+				dy -= (leftTiles[0].getHeight()-20);		
 			}
 			if(i==0)
 				bExit = false;
@@ -1441,16 +1441,16 @@ public void DrawFlatGived( Canvas canvas )
 				nLineNum -= 2;
 				if(nLineNum<=0) nLineNumIndex += 1;
 				else nLineNumIndex += nLineNum;
-				dy -= (gangFaceDownTiles[0].getHeight()-14);
+				dy -= (rightTiles[0].getHeight()-14);
 				
 				if(nLineNum>0)		
-					dx = dxDown + gangFaceDownTiles[0].getWidth();	
+					dx = dxDown + rightTiles[0].getWidth();	
 				
 				dxDown = dx;
 			}			
 			else if(i != 0)
 			{
-				dx += gangFaceDownTiles[0].getWidth();		
+				dx += rightTiles[0].getWidth();		
 			}	
 			
 			if(i >= 11) {
@@ -1478,14 +1478,14 @@ public void DrawFlatGived( Canvas canvas )
 				nLineNum -= 2;
 				if(nLineNum<=0) nLineNumIndex += 1;
 				else nLineNumIndex += nLineNum;
-				dy += (mjGrayBitmaps[0].getHeight()-14);
+				dy += (oppositeTiles[0].getHeight()-14);
 				
-				dx = dxDown - mjGrayBitmaps[0].getWidth();	
+				dx = dxDown - oppositeTiles[0].getWidth();	
 				dxDown = dx;
 			}	
 			else if(i != 0)
 			{
-				dx -= mjGrayBitmaps[0].getWidth();		
+				dx -= oppositeTiles[0].getWidth();		
 			}
 			
 			DrawCCMj(canvas, game.players[2].GivedMj[i], dx, dy, 2);
@@ -1508,14 +1508,14 @@ public void DrawFlatGived( Canvas canvas )
 				nLineNum -= 2;
 				if(nLineNum<=0) nLineNumIndex += 1;
 				else nLineNumIndex += nLineNum;
-				dx += gangFaceUpTiles[0].getWidth();		
+				dx += selfTiles[0].getWidth();		
 				
-				dy = dyDown + (gangFaceUpTiles[0].getHeight()-20);	
+				dy = dyDown + (selfTiles[0].getHeight()-20);	
 				dyDown = dy;
 			}	
 			else if(i != 0)
 			{
-				dy += (gangFaceUpTiles[0].getHeight()-20);		
+				dy += (selfTiles[0].getHeight()-20);		
 			}
 			
 			DrawCCMj(canvas, game.players[3].GivedMj[i], dx, dy, 3);
@@ -1537,15 +1537,15 @@ public void DrawFlatGived( Canvas canvas )
 				nLineNum -= 2;
 				if(nLineNum<=0) nLineNumIndex += 1;
 				else nLineNumIndex += nLineNum;
-				dx -= extraBitmaps[0].getWidth();	
+				dx -= leftTiles[0].getWidth();	
 				
-				dy = dyDown - (extraBitmaps[0].getHeight()-20);	
+				dy = dyDown - (leftTiles[0].getHeight()-20);	
 				dyDown = dy;
 				bExit = false;
 			}						
 			else if(i != 0)
 			{
-				dy -= (extraBitmaps[0].getHeight()-20);		
+				dy -= (leftTiles[0].getHeight()-20);		
 			}
 			
 			if(i==0)
@@ -1659,7 +1659,7 @@ public void DrawFlatGived( Canvas canvas )
 			}
 			// Faces: dy moves to the last tile's top, and the tile height is added below.
 			dy+=(game.players[1].CardNum-1)*30;
-			height=extraBitmaps[0].getHeight();
+			height=leftTiles[0].getHeight();
 		}
 		dy+=height+5;
 		
@@ -1695,7 +1695,7 @@ public void DrawFlatGived( Canvas canvas )
 			// Unlike DrawFlatPEH, the winning tile sits at bottom and pushes the hand down by a
 			// full tile.
 			DrawCCMj(canvas, game.players[1].scratchTile, dx,bottom, 1);
-			dy+=extraBitmaps[0].getHeight();
+			dy+=leftTiles[0].getHeight();
 		}
 		else if(game.players[1].bHand)
 		{
@@ -1717,7 +1717,7 @@ public void DrawFlatGived( Canvas canvas )
 				DrawCCMj(canvas, game.players[1].Mj[i], dx, dy+i*30, 1);
 			}
 			dy+=(game.players[1].CardNum-1)*30;
-			height=extraBitmaps[0].getHeight();
+			height=leftTiles[0].getHeight();
 		}
 		dy+=height+5;
 		
@@ -1789,11 +1789,11 @@ public void DrawFlatGived( Canvas canvas )
 			{
 				// Three backs, then the fourth tile is drawn over the middle one (dx-height*2),
 				// raised by 11.
-				canvas.drawBitmap(gangImgs[0], dx, dy,null);
+				canvas.drawBitmap(wallImages[0], dx, dy,null);
 				dx+=height;
-				canvas.drawBitmap(gangImgs[0], dx, dy,null);
+				canvas.drawBitmap(wallImages[0], dx, dy,null);
 				dx+=height;
-				canvas.drawBitmap(gangImgs[0], dx, dy,null);
+				canvas.drawBitmap(wallImages[0], dx, dy,null);
 				dx+=height;
 				if(game.players[2].gMj[i].tileCount==4)
 				{
@@ -1803,7 +1803,7 @@ public void DrawFlatGived( Canvas canvas )
 					}
 					else
 					{
-						canvas.drawBitmap(gangImgs[0], dx-height*2, dy-Utils.changePix_Y(11),null);
+						canvas.drawBitmap(wallImages[0], dx-height*2, dy-Utils.changePix_Y(11),null);
 					}
 				}
 			}
@@ -1816,17 +1816,17 @@ public void DrawFlatGived( Canvas canvas )
 					if( iPos==1 )
 						height_bp = dx;
 					int OffsetY = 0;
-					// The tile at gMjPos is raised by 6 and advances by gangFaceUpTiles' width
-					// instead of mjGrayBitmaps'.
+					// The tile at gMjPos is raised by 6 and advances by selfTiles' width
+					// instead of oppositeTiles'.
 					if(game.players[2].gMjPos[i] == iPos )
 					{
 						OffsetY=changePix_Y(6, nHeight);
 						DrawCCMj(canvas, game.players[2].gMj[i].tiles[iPos], dx, dy-OffsetY, 3);	
-						dx+=gangFaceUpTiles[0].getWidth();
+						dx+=selfTiles[0].getWidth();
 					}
 					else{
 						DrawCCMj(canvas, game.players[2].gMj[i].tiles[iPos], dx, dy, 2);	
-						dx+=mjGrayBitmaps[0].getWidth();
+						dx+=oppositeTiles[0].getWidth();
 					}
 					
 				}
@@ -1841,7 +1841,7 @@ public void DrawFlatGived( Canvas canvas )
 						}
 						else
 						{
-							canvas.drawBitmap(gangImgs[0], height_bp, dy-Utils.changePix_Y(11),null);
+							canvas.drawBitmap(wallImages[0], height_bp, dy-Utils.changePix_Y(11),null);
 						}
 					}
 					else{
@@ -1851,7 +1851,7 @@ public void DrawFlatGived( Canvas canvas )
 						}
 						else
 						{
-							canvas.drawBitmap(gangImgs[0], height_bp, dy-Utils.changePix_Y(11),null);
+							canvas.drawBitmap(wallImages[0], height_bp, dy-Utils.changePix_Y(11),null);
 						}
 					}
 				}
@@ -1864,9 +1864,9 @@ public void DrawFlatGived( Canvas canvas )
 	{
 		
 		int dy=nAllTop;
-		int height=mjGrayBitmaps[0].getWidth();
+		int height=oppositeTiles[0].getWidth();
 		
-		int height_bp=mjGrayBitmaps[0].getWidth();
+		int height_bp=oppositeTiles[0].getWidth();
 		
 		// Centres 14 tiles plus a 40-pixel margin. For example, nWidth 480 with 24-pixel tiles
 		// gives (480-336-40)/2 = 52.
@@ -1927,9 +1927,9 @@ public void DrawFlatGived( Canvas canvas )
 	{
 		
 		int dy=nAllTop;
-		int height=mjGrayBitmaps[0].getWidth();
+		int height=oppositeTiles[0].getWidth();
 		
-		int height_bp=mjGrayBitmaps[0].getWidth();
+		int height_bp=oppositeTiles[0].getWidth();
 		
 		int dx=(nWidth - height_bp*14-40)/2;
 		
@@ -2025,7 +2025,7 @@ public void DrawFlatGived( Canvas canvas )
 	        			nTop, 0);    
 	            // The overlay goes on after the tile so it covers it.
 	            if (!game.players[0].m_bEnabled[i])
-				  	canvas.drawBitmap(catchImage, nLeft + i * nCardWidth, nTop, null);					
+				  	canvas.drawBitmap(disabledTileCover, nLeft + i * nCardWidth, nTop, null);					
 	        }
 	    }
 	    
@@ -2045,30 +2045,30 @@ public void DrawFlatGived( Canvas canvas )
 	            // 记下中间那张牌的位置，杠的第4张牌叠在它上面
 	            nGangNowLeft = (j == 1)? nNowLeft : nGangNowLeft;
 	            // The slot equal to gMjPos[i] is drawn sideways (type 3) and advances by the
-	            // gangFaceUpTiles width. The other slots advance by the gangFaceDownTiles width.
+	            // selfTiles width. The other slots advance by the rightTiles width.
 	            if(game.players[0].gMjPos[i] == j)
 	            {
 	            	// 碰牌位置，画侧面牌
 	            	DrawCCMj(canvas, game.players[0].gMj[i].tiles[j], nNowLeft, 
 	                changePix_Y(480, nHeight) - changePix_Y(40, nHeight), 3);    
-	                nNowLeft += gangFaceUpTiles[0].getWidth();
+	                nNowLeft += selfTiles[0].getWidth();
 	            }
 	            else
 	            {
 	            	// 其余位置，正面画
 	            	DrawCCMj(canvas, game.players[0].gMj[i].tiles[j], nNowLeft, 
 	               	changePix_Y(480, nHeight) - nTop2, 0);    
-	                nNowLeft += gangFaceDownTiles[0].getWidth();
+	                nNowLeft += rightTiles[0].getWidth();
 	            }                      
 	        }  
 	        
 	        // 第4张牌
 	        if(game.players[0].gMj[i].tileCount == 4)
 	        {
-	            // Gang type 0 draws gangImgs[0] instead of the tile face. Other types show the
+	            // Gang type 0 draws wallImages[0] instead of the tile face. Other types show the
 	            // face, turned sideways only when the sideways slot is the middle one.
 	            if(game.players[0].m_nGangType[i] == 0)
-	                canvas.drawBitmap(gangImgs[0], nGangNowLeft, 
+	                canvas.drawBitmap(wallImages[0], nGangNowLeft, 
 	                	changePix_Y(480, nHeight) - nTop2 - changePix_Y(10, nHeight), null);         
 	            else
 	            {
@@ -2108,21 +2108,21 @@ public void DrawFlatGived( Canvas canvas )
 	            {
 	                if(game.m_bTingMo)
 	                {
-	                	canvas.drawBitmap(gangImage, changePix_X(724, nWidth), 
+	                	canvas.drawBitmap(tingAutoImage, changePix_X(724, nWidth), 
 	                			changePix_Y(347, nHeight), null);
 	                }
 	                DrawMj(canvas, game.players[0].HandMj, changePix_X(800, nWidth) - nCardWidth,
 	                            nTop, 0);
 	                if (!game.players[0].m_bEnabled[game.players[0].CardNum])
-				      	canvas.drawBitmap(catchImage, changePix_X(800, nWidth) - nCardWidth,
+				      	canvas.drawBitmap(disabledTileCover, changePix_X(800, nWidth) - nCardWidth,
 				    	   nTop, null);                   
 	                if(game.m_bTingMo)
 	                {
 	                	// Out-of-range values are written back into game.m_nTingMo as 6, because
-	                	// pengImages is indexed 0 to 6.
+	                	// tingAutoImages is indexed 0 to 6.
 	                	if(game.m_nTingMo < 0 || game.m_nTingMo >= 7)
 	                		game.m_nTingMo = 6;
-	                    canvas.drawBitmap(pengImages[game.m_nTingMo], changePix_X(728), 
+	                    canvas.drawBitmap(tingAutoImages[game.m_nTingMo], changePix_X(728), 
 	                    		changePix_Y(301, nHeight), null);
 	                }
 	            }        
@@ -2152,7 +2152,7 @@ public void DrawFlatGived( Canvas canvas )
 	    {
 	        DrawMj(canvas, game.players[0].Mj[i], nLeft1 + mjwidth * i, nTop, 0);
 	        if (!game.players[0].m_bEnabled[i])
-	            canvas.drawBitmap(catchImage, nLeft1 + mjwidth * i, nTop, null);
+	            canvas.drawBitmap(disabledTileCover, nLeft1 + mjwidth * i, nTop, null);
 	    }
 	    
 	    // Draw meld tiles
@@ -2161,17 +2161,17 @@ public void DrawFlatGived( Canvas canvas )
 	    {
 	        // Melds start at x = 0 and are not shifted by the centering offset.
 	        DrawCCMj(canvas, game.players[0].gMj[i].tiles[0], nNowLeft, nHeight 
-	        		- gangFaceDownTiles[0].getHeight(), 0);
+	        		- rightTiles[0].getHeight(), 0);
 	        DrawCCMj(canvas, game.players[0].gMj[i].tiles[1], nNowLeft 
-	        		+ gangFaceDownTiles[0].getWidth(), nHeight - gangFaceDownTiles[0].getHeight(), 0);
+	        		+ rightTiles[0].getWidth(), nHeight - rightTiles[0].getHeight(), 0);
 	        DrawCCMj(canvas, game.players[0].gMj[i].tiles[2], nNowLeft 
-	        		+ gangFaceDownTiles[0].getWidth() * 2, nHeight - gangFaceDownTiles[0].getHeight(), 0);
+	        		+ rightTiles[0].getWidth() * 2, nHeight - rightTiles[0].getHeight(), 0);
 	        // The fourth gang tile sits over the middle tile, raised by 10.
 	        if(game.players[0].gMj[i].tileCount == 4)
-	            DrawCCMj(canvas, game.players[0].gMj[i].tiles[3], nNowLeft + gangFaceDownTiles[0].getWidth(), 
-	            	nHeight - gangFaceDownTiles[0].getHeight() - 10, 0);    
+	            DrawCCMj(canvas, game.players[0].gMj[i].tiles[3], nNowLeft + rightTiles[0].getWidth(), 
+	            	nHeight - rightTiles[0].getHeight() - 10, 0);    
 	        // Three tile widths plus a 10 gap per meld.
-	        nNowLeft += gangFaceDownTiles[0].getWidth() * 3 + 10;
+	        nNowLeft += rightTiles[0].getWidth() * 3 + 10;
 	    }
 	    
 	    // Draw the just-drawn tile
@@ -2186,7 +2186,7 @@ public void DrawFlatGived( Canvas canvas )
 	            DrawMj(canvas, game.players[0].HandMj, (engine.screenWidth - 960) / 2
 	                    + (960 - mjwidth), nTop, 0);
 	            if (!game.players[0].m_bEnabled[game.players[0].CardNum])
-	                canvas.drawBitmap(catchImage, (engine.screenWidth - 960) / 2 
+	                canvas.drawBitmap(disabledTileCover, (engine.screenWidth - 960) / 2 
 	                	+ (960 - mjwidth), nTop, null);
 	        }
 	    }
@@ -2212,7 +2212,7 @@ public void DrawFlatGived( Canvas canvas )
 	    {
 	        DrawMj(canvas, game.players[0].Mj[i], nLeft1 + mjwidth * i, nTop, 0);
 	        if (!game.players[0].m_bEnabled[i])
-	            canvas.drawBitmap(catchImage, nLeft1 + mjwidth * i, nTop, null);
+	            canvas.drawBitmap(disabledTileCover, nLeft1 + mjwidth * i, nTop, null);
 	    }
 	    
 	    // Draw meld tiles
@@ -2220,15 +2220,15 @@ public void DrawFlatGived( Canvas canvas )
 	    for(i = 0; i < game.players[0].gMjNum; i++)
 	    {
 	        DrawCCMj(canvas, game.players[0].gMj[i].tiles[0], nNowLeft, nHeight 
-	        		- gangFaceDownTiles[0].getHeight(), 0);
+	        		- rightTiles[0].getHeight(), 0);
 	        DrawCCMj(canvas, game.players[0].gMj[i].tiles[1], nNowLeft 
-	        		+ gangFaceDownTiles[0].getWidth(), nHeight - gangFaceDownTiles[0].getHeight(), 0);
+	        		+ rightTiles[0].getWidth(), nHeight - rightTiles[0].getHeight(), 0);
 	        DrawCCMj(canvas, game.players[0].gMj[i].tiles[2], nNowLeft 
-	        		+ gangFaceDownTiles[0].getWidth() * 2, nHeight - gangFaceDownTiles[0].getHeight(), 0);
+	        		+ rightTiles[0].getWidth() * 2, nHeight - rightTiles[0].getHeight(), 0);
 	        if(game.players[0].gMj[i].tileCount == 4)
-	            DrawCCMj(canvas, game.players[0].gMj[i].tiles[3], nNowLeft + gangFaceDownTiles[0].getWidth(), 
-	            	nHeight - gangFaceDownTiles[0].getHeight() - 10, 0);    
-	        nNowLeft += gangFaceDownTiles[0].getWidth() * 3 + 10;
+	            DrawCCMj(canvas, game.players[0].gMj[i].tiles[3], nNowLeft + rightTiles[0].getWidth(), 
+	            	nHeight - rightTiles[0].getHeight() - 10, 0);    
+	        nNowLeft += rightTiles[0].getWidth() * 3 + 10;
 	    }
 	    
 	    // Draw the just-drawn tile
@@ -2243,7 +2243,7 @@ public void DrawFlatGived( Canvas canvas )
 	            DrawMj(canvas, game.players[0].HandMj, (engine.screenWidth 
 	            		- 1280) / 2 + (1280 - mjwidth), nTop, 0);
 	            if (!game.players[0].m_bEnabled[game.players[0].CardNum])
-	                canvas.drawBitmap(catchImage, (engine.screenWidth - 1280) / 2
+	                canvas.drawBitmap(disabledTileCover, (engine.screenWidth - 1280) / 2
 	                		+ (1280 - mjwidth), nTop, null);
 	        }
 	    }
@@ -2361,7 +2361,7 @@ public void DrawFlatGived( Canvas canvas )
 	        nNowTop += (game.players[3].CardNum - 1) * 30;
 	                // The last face-up tile takes a full tile height before the drawn or winning
 	                // tile.
-	                nNowTop += gangFaceUpTiles[0].getHeight();
+	                nNowTop += selfTiles[0].getHeight();
 	    }
 	                
 	    if(game.players[3].bhu)
@@ -2413,7 +2413,7 @@ public void DrawFlatGived( Canvas canvas )
 	        for(i = 0; i < game.players[3].CardNum; i++)
 	            DrawCCMj(canvas, game.players[3].Mj[i], nNowLeft, nNowTop + i * 30, 3);    
 	            nNowTop += (game.players[3].CardNum - 1) * 30;
-	            nNowTop += gangFaceUpTiles[0].getHeight();
+	            nNowTop += selfTiles[0].getHeight();
 	    }
 	                
 	    if(game.players[3].bhu)
@@ -2791,7 +2791,7 @@ public void DrawFlatGived( Canvas canvas )
                     for(int t = 0; t <player.gMj[z].tileCount; t++)
                 {
                     DrawCCMj(canvas, player.gMj[z].tiles[t], cx, cy_start, 0);
-                    cx += this.extraImgs[0].getWidth();
+                    cx += this.diceImages[0].getWidth();
                 }
                 }
                 else
@@ -2799,12 +2799,12 @@ public void DrawFlatGived( Canvas canvas )
                     for(int t = 0; t < 3; t++)
                     {
                         DrawCCMj(canvas, player.gMj[z].tiles[t], cx, cy_start, 0);
-                        cx += this.extraImgs[0].getWidth();
+                        cx += this.diceImages[0].getWidth();
                     }
                     // A kong shows three tiles in a row and lays the fourth over the second one,
                     // raised 12 scaled pixels. With 30-pixel tiles starting at 0, cx is 90 after
                     // the row, so the fourth goes at 30. Each meld is followed by a 3-pixel gap.
-                    DrawCCMj(canvas, player.gMj[z].tiles[3], cx - this.extraImgs[0].getWidth() * 2, cy_start-changePix_Y(12), 0);
+                    DrawCCMj(canvas, player.gMj[z].tiles[3], cx - this.diceImages[0].getWidth() * 2, cy_start-changePix_Y(12), 0);
                 }
                 cx += changePix_X(3);
             }
@@ -2812,7 +2812,7 @@ public void DrawFlatGived( Canvas canvas )
             for (int z = 0; z < player.CardNum; z++)
             {
                 DrawCCMj(canvas, player.Mj[z], cx, cy_start, 0);
-                cx += this.extraImgs[0].getWidth();
+                cx += this.diceImages[0].getWidth();
             }
             cx += changePix_X(10);
             DrawCCMj(canvas, player.scratchTile, cx, cy_start, 0);
@@ -2824,7 +2824,7 @@ public void DrawFlatGived( Canvas canvas )
                     for(int t = 0; t <player.gMj[z].tileCount; t++)
                     {
                         DrawCCMj(canvas, player.gMj[z].tiles[t], cx, cy_start, 0);
-                        cx += this.extraImgs[0].getWidth();
+                        cx += this.diceImages[0].getWidth();
                     }
                 }
                 else
@@ -2832,9 +2832,9 @@ public void DrawFlatGived( Canvas canvas )
                     for(int t = 0; t < 3; t++)
                     {
                         DrawCCMj(canvas, player.gMj[z].tiles[t], cx, cy_start, 0);
-                        cx += this.extraImgs[0].getWidth();
+                        cx += this.diceImages[0].getWidth();
                     }
-                    DrawCCMj(canvas, player.gMj[z].tiles[3], cx - this.extraImgs[0].getWidth() * 2, cy_start-changePix_Y(12), 0);
+                    DrawCCMj(canvas, player.gMj[z].tiles[3], cx - this.diceImages[0].getWidth() * 2, cy_start-changePix_Y(12), 0);
                 }
                 cx += changePix_X(3);
             }
@@ -2846,7 +2846,7 @@ public void DrawFlatGived( Canvas canvas )
                     for(int t = 0; t <player.m_MaxGetMj[z].tileCount; t++)
                     {
                         DrawCCMj(canvas, player.m_MaxGetMj[z].tiles[t], cx, cy_start, 0);
-                        cx += this.extraImgs[0].getWidth();
+                        cx += this.diceImages[0].getWidth();
                     }
                 }
                 else
@@ -2854,9 +2854,9 @@ public void DrawFlatGived( Canvas canvas )
                     for(int t = 0; t < 3; t++)
                     {
                         DrawCCMj(canvas, player.m_MaxGetMj[z].tiles[t], cx, cy_start, 0);
-                        cx += this.extraImgs[0].getWidth();
+                        cx += this.diceImages[0].getWidth();
                     }
-                    DrawCCMj(canvas, player.m_MaxGetMj[z].tiles[3], cx - this.extraImgs[0].getWidth() * 2, cy_start-changePix_Y(12), 0);
+                    DrawCCMj(canvas, player.m_MaxGetMj[z].tiles[3], cx - this.diceImages[0].getWidth() * 2, cy_start-changePix_Y(12), 0);
                 }
                 cx += changePix_X(3);
             }
@@ -2864,7 +2864,7 @@ public void DrawFlatGived( Canvas canvas )
         // Setting index 81 makes the flower entry appear whenever the winner has flowers. This
         // writes into the player's state during drawing.
         if(player.m_nBuhua > 0)
-            player.tilePlayedFlags[81] = true;
+            player.fanFlags[81] = true;
         this.fanCount = 0;
         this.shownFanCount = 0;
         int cwhu = w + changePix_Y(196);
@@ -2874,7 +2874,7 @@ public void DrawFlatGived( Canvas canvas )
         // continue the same scrolled page.
         for (int z = 1; z <= 88; z++)
         {
-            if (!player.tilePlayedFlags[z])
+            if (!player.fanFlags[z])
                 continue;
             this.fanCount++;
             if (this.fanCount <= this.scrollOffset)
@@ -2991,11 +2991,11 @@ public void DrawFlatGived( Canvas canvas )
         canvas.drawBitmap(this.flowerIcon, this.nAllLeft + 0, this.nAllTop + 170, null);
         DrawNum(canvas, this.game.players[3].m_nBuhua, this.nAllLeft + 0 + 25, this.nAllTop + 170 + 3);
         
-        // m_nMiniFan 0 shows qiangImage and, with g_bUseCaiShen, the m_CaiShen tile; any other
-        // value shows sideBitmap.
+        // m_nMiniFan 0 shows noMinFanImage and, with g_bUseCaiShen, the m_CaiShen tile; any other
+        // value shows minFanImage.
         if (this.game.m_nMiniFan == 0)
         {
-            canvas.drawBitmap(this.qiangImage, this.nAllLeft + 415, this.nAllTop + 188, null);
+            canvas.drawBitmap(this.noMinFanImage, this.nAllLeft + 415, this.nAllTop + 188, null);
             if (this.game.g_bUseCaiShen)
             {
                 canvas.drawBitmap(this.caiShenIcon, this.nAllLeft + 430, this.nAllTop + 206, null);
@@ -3006,41 +3006,41 @@ public void DrawFlatGived( Canvas canvas )
         }
         else
         {
-            canvas.drawBitmap(this.sideBitmap, this.nAllLeft + 415, this.nAllTop + 188, null);
+            canvas.drawBitmap(this.minFanImage, this.nAllLeft + 415, this.nAllTop + 188, null);
         }
         
-        // A wind icon is drawn only for values 1 to 4, as actionImages[value-1]. m_nMenFeng is shown
+        // A wind icon is drawn only for values 1 to 4, as roundWindImages[value-1]. m_nMenFeng is shown
         // only when m_nQuanFeng is also in range.
         if ((this.game.players[0].m_nQuanFeng > 0 && this.game.players[0].m_nQuanFeng <= 4))
         {
-            canvas.drawBitmap(this.actionImages[(this.game.players[0].m_nQuanFeng - 1)], this.nAllLeft + 337, this.nAllTop + 250, null);
+            canvas.drawBitmap(this.roundWindImages[(this.game.players[0].m_nQuanFeng - 1)], this.nAllLeft + 337, this.nAllTop + 250, null);
             if (this.game.players[0].m_nMenFeng > 0 && this.game.players[0].m_nMenFeng <= 4)
             {
-                canvas.drawBitmap(this.fanImages[(this.game.players[0].m_nMenFeng - 1)], this.nAllLeft + 337 + 31, this.nAllTop + 250 + 3, null);
+                canvas.drawBitmap(this.seatWindImages[(this.game.players[0].m_nMenFeng - 1)], this.nAllLeft + 337 + 31, this.nAllTop + 250 + 3, null);
             }
         }
         if ((this.game.players[1].m_nQuanFeng > 0 && this.game.players[1].m_nQuanFeng <= 4))
         {
-            canvas.drawBitmap(this.actionImages[(this.game.players[1].m_nQuanFeng - 1)], this.nAllLeft + 430, this.nAllTop + 57, null);
+            canvas.drawBitmap(this.roundWindImages[(this.game.players[1].m_nQuanFeng - 1)], this.nAllLeft + 430, this.nAllTop + 57, null);
             if (this.game.players[1].m_nMenFeng > 0 && this.game.players[1].m_nMenFeng <= 4)
             {
-                canvas.drawBitmap(this.fanImages[(this.game.players[1].m_nMenFeng - 1)], this.nAllLeft + 430 + 31, this.nAllTop + 57 + 3, null);
+                canvas.drawBitmap(this.seatWindImages[(this.game.players[1].m_nMenFeng - 1)], this.nAllLeft + 430 + 31, this.nAllTop + 57 + 3, null);
             }
         }
         if ((this.game.players[2].m_nQuanFeng > 0 && this.game.players[2].m_nQuanFeng <= 4))
         {
-            canvas.drawBitmap(this.actionImages[(this.game.players[2].m_nQuanFeng - 1)], this.nAllLeft + 376, this.nAllTop + 49, null);
+            canvas.drawBitmap(this.roundWindImages[(this.game.players[2].m_nQuanFeng - 1)], this.nAllLeft + 376, this.nAllTop + 49, null);
             if (this.game.players[2].m_nMenFeng > 0 && this.game.players[2].m_nMenFeng <= 4)
             {
-                canvas.drawBitmap(this.fanImages[(this.game.players[2].m_nMenFeng - 1)], this.nAllLeft + 376 + 31, this.nAllTop + 49 + 3, null);
+                canvas.drawBitmap(this.seatWindImages[(this.game.players[2].m_nMenFeng - 1)], this.nAllLeft + 376 + 31, this.nAllTop + 49 + 3, null);
             }
         }
         if ((this.game.players[3].m_nQuanFeng > 0 && this.game.players[3].m_nQuanFeng <= 4))
         {
-            canvas.drawBitmap(this.actionImages[(this.game.players[3].m_nQuanFeng - 1)], this.nAllLeft + 0, this.nAllTop + 57, null);
+            canvas.drawBitmap(this.roundWindImages[(this.game.players[3].m_nQuanFeng - 1)], this.nAllLeft + 0, this.nAllTop + 57, null);
             if (this.game.players[3].m_nMenFeng > 0 && this.game.players[3].m_nMenFeng <= 4)
             {
-                canvas.drawBitmap(this.fanImages[(this.game.players[3].m_nMenFeng - 1)], this.nAllLeft + 0 + 31, this.nAllTop + 57 + 3, null);
+                canvas.drawBitmap(this.seatWindImages[(this.game.players[3].m_nMenFeng - 1)], this.nAllLeft + 0 + 31, this.nAllTop + 57 + 3, null);
             }
         }
         // Sum of the first 72 wall entries, drawn with DrawYuNum; a sum of 1,000,000 or more draws
@@ -3049,7 +3049,7 @@ public void DrawFlatGived( Canvas canvas )
         for (int j = 0; j < 72; j++) {
             num += this.game.wall[j];
         }
-        canvas.drawBitmap(this.discardImage, this.nAllLeft + 0, this.nAllTop + 173, null);
+        canvas.drawBitmap(this.wallCountImage, this.nAllLeft + 0, this.nAllTop + 173, null);
         DrawYuNum(canvas, num, this.nAllLeft + 22, this.nAllTop + 182);
     }
     
@@ -3073,52 +3073,52 @@ public void DrawFlatGived( Canvas canvas )
         y4 =  changePix_Y(117, nHeight);
         // x2,y2 is seat 2's spot and x3,y3 is seat 1's; the numbering does not follow seat order.
         if (this.game.players[0].bting){
-            canvas.drawBitmap(this.bannerImage, x1, y1, null);}
+            canvas.drawBitmap(this.tingImage, x1, y1, null);}
         if (this.game.players[1].bting){
-            canvas.drawBitmap(this.bannerImage, x3, y3, null);
+            canvas.drawBitmap(this.tingImage, x3, y3, null);
         }
         if (this.game.players[2].bting) {
-            canvas.drawBitmap(this.bannerImage, x2, y2, null);
+            canvas.drawBitmap(this.tingImage, x2, y2, null);
         }
         if (this.game.players[3].bting){
-            canvas.drawBitmap(this.bannerImage, x4, y4, null);}
+            canvas.drawBitmap(this.tingImage, x4, y4, null);}
         
     }
     
     public void DrawTingH(Canvas canvas)
     {
         if (this.game.players[0].bting){
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 926, this.nAllTop + 452, null);}
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 926, this.nAllTop + 452, null);}
         if (this.game.players[2].bting) {
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 306, this.nAllTop + 126, null); }
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 306, this.nAllTop + 126, null); }
         if (this.game.players[1].bting){
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 866, this.nAllTop + 120, null);}
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 866, this.nAllTop + 120, null);}
         if (this.game.players[3].bting) {
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 151, this.nAllTop + 120, null);};
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 151, this.nAllTop + 120, null);};
     }
     
     public void DrawTingM(Canvas canvas)
     {
         if (this.game.players[0].bting){
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 444, this.nAllTop + 247, null);}
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 444, this.nAllTop + 247, null);}
         if (this.game.players[2].bting) {
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 134, this.nAllTop + 75, null);}
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 134, this.nAllTop + 75, null);}
         if (this.game.players[1].bting){
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 400, this.nAllTop + 100, null);}
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 400, this.nAllTop + 100, null);}
         if (this.game.players[3].bting) {
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 93, this.nAllTop + 100, null);};
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 93, this.nAllTop + 100, null);};
     }
     
     public void DrawTingPad(Canvas canvas)
     {
         if (this.game.players[0].bting){
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 1156, this.nAllTop + 525, null);}
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 1156, this.nAllTop + 525, null);}
         if (this.game.players[2].bting) {
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 938, this.nAllTop + 133, null); }
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 938, this.nAllTop + 133, null); }
         if (this.game.players[1].bting){
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 1040, this.nAllTop + 260, null);}
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 1040, this.nAllTop + 260, null);}
         if (this.game.players[3].bting) {
-            canvas.drawBitmap(this.bannerImage, this.nAllLeft + 200, this.nAllTop + 260, null);};
+            canvas.drawBitmap(this.tingImage, this.nAllLeft + 200, this.nAllTop + 260, null);};
     }
     
     public void DrawYuNum(Canvas canvas, int num, int x, int y)
@@ -3170,13 +3170,13 @@ public void DrawFlatGived( Canvas canvas )
     }
     
     /**
-     * A 1280x720 screen uses decodeBgResource123; any other size uses decode1280.
+     * A 1280x720 screen uses decodeUnscaled; any other size uses decode1280.
      */
     public Bitmap From1280(Resources res, int id)
     {
         Bitmap b;
         if ((MelsaliaApplication.getInstance().screenWidth == 1280) && (MelsaliaApplication.getInstance().screenHeight == 720)) {
-            b = Utils.decodeBgResource123(res, id);
+            b = Utils.decodeUnscaled(res, id);
         } else
         b = Utils.decode1280(res, id);
         return b;
@@ -3251,9 +3251,9 @@ public void DrawFlatGived( Canvas canvas )
                     game.players[ixPlayer].score = scores[pos++];
                     for (int ixTile = 1; ixTile <= 88; ++ixTile) {
                         if (scores[pos++] == 1) {
-                            game.players[ixPlayer].tilePlayedFlags[ixTile] = true;
+                            game.players[ixPlayer].fanFlags[ixTile] = true;
                         } else {
-                            game.players[ixPlayer].tilePlayedFlags[ixTile] = false;
+                            game.players[ixPlayer].fanFlags[ixTile] = false;
                         }
                     }
                 }
@@ -3267,9 +3267,9 @@ public void DrawFlatGived( Canvas canvas )
             game.wall[i] = charBuffer[pos++];
         }
         if (charBuffer[pos] == 1) {
-            game.flagUnused = true;
+            game.canChoose = true;
         } else {
-            game.flagUnused = false;
+            game.canChoose = false;
         }
 
         // Player data starts at a fixed offset in the buffer
@@ -3527,7 +3527,7 @@ public void DrawFlatGived( Canvas canvas )
         game.drawCount = charBuffer[pos++];
         game.sezipoint[0] = charBuffer[pos++];
         game.sezipoint[1] = charBuffer[pos++];
-        game.discardCount = charBuffer[pos++];
+        game.diceFrame = charBuffer[pos++];
         game.m_nwhoisbanker = charBuffer[pos++];
         game.currentTurn = charBuffer[pos++];
         if (charBuffer[pos++] == 1) {
@@ -3598,9 +3598,9 @@ public void DrawFlatGived( Canvas canvas )
                 game.players[ixPlayer].score = tempArray[pos++];
                 for (int ixTile = 1; ixTile <= 88; ++ixTile) {
                     if (tempArray[pos++] == 1) {
-                        game.players[ixPlayer].tilePlayedFlags[ixTile] = true;
+                        game.players[ixPlayer].fanFlags[ixTile] = true;
                     } else {
-                        game.players[ixPlayer].tilePlayedFlags[ixTile] = false;
+                        game.players[ixPlayer].fanFlags[ixTile] = false;
                     }
                 }
             }
@@ -3673,26 +3673,26 @@ public void DrawFlatGived( Canvas canvas )
 		
 		// Both arrays are filled by fixed index below. Their sizes must match the highest index
 		// used, 9 and 5.
-		countdownDigits = new Bitmap[10];
-		extraImgs = new Bitmap[6];
+		diceRollImages = new Bitmap[10];
+		diceImages = new Bitmap[6];
 		
-		countdownDigits[0] = From1280(getResources(), 2131099975);
-		countdownDigits[1] = From1280(getResources(), 2131099976);
-		countdownDigits[2] = From1280(getResources(), 2131099977);
-		countdownDigits[3] = From1280(getResources(), 2131099978);
-		countdownDigits[4] = From1280(getResources(), 2131099979);
-		countdownDigits[5] = From1280(getResources(), 2131099980);
-		countdownDigits[6] = From1280(getResources(), 2131099981);
-		countdownDigits[7] = From1280(getResources(), 2131099982);
-		countdownDigits[8] = From1280(getResources(), 2131099983);
-		countdownDigits[9] = From1280(getResources(), 2131099974);
+		diceRollImages[0] = From1280(getResources(), 2131099975);
+		diceRollImages[1] = From1280(getResources(), 2131099976);
+		diceRollImages[2] = From1280(getResources(), 2131099977);
+		diceRollImages[3] = From1280(getResources(), 2131099978);
+		diceRollImages[4] = From1280(getResources(), 2131099979);
+		diceRollImages[5] = From1280(getResources(), 2131099980);
+		diceRollImages[6] = From1280(getResources(), 2131099981);
+		diceRollImages[7] = From1280(getResources(), 2131099982);
+		diceRollImages[8] = From1280(getResources(), 2131099983);
+		diceRollImages[9] = From1280(getResources(), 2131099974);
 		
-		extraImgs[0] = From1280(getResources(), 2131099968);
-		extraImgs[1] = From1280(getResources(), 2131099969);
-		extraImgs[2] = From1280(getResources(), 2131099970);
-		extraImgs[3] = From1280(getResources(), 2131099971);
-		extraImgs[4] = From1280(getResources(), 2131099972);
-		extraImgs[5] = From1280(getResources(), 2131099973);
+		diceImages[0] = From1280(getResources(), 2131099968);
+		diceImages[1] = From1280(getResources(), 2131099969);
+		diceImages[2] = From1280(getResources(), 2131099970);
+		diceImages[3] = From1280(getResources(), 2131099971);
+		diceImages[4] = From1280(getResources(), 2131099972);
+		diceImages[5] = From1280(getResources(), 2131099973);
 
 		// Starting visibility. Several of these are overridden again further down, so the last
 		// assignment for an index decides.
@@ -3706,7 +3706,7 @@ public void DrawFlatGived( Canvas canvas )
 		buttons.GetButton(17).Visibled = false;
 		
 		// buttons 9 and 10 share one position; only one of them is shown
-		if(engine.flagF == true)
+		if(engine.soundOn == true)
 		{
 			buttons.GetButton(9).Visibled = true;
 			buttons.GetButton(10).Visibled = false;
@@ -3728,8 +3728,8 @@ public void DrawFlatGived( Canvas canvas )
 		chowButton = buttons.GetButton(7);
 		
 		// Allocated here but filled near the end of this method. Nothing may read them in between.
-		chiImages = new Bitmap[5];
-		pengImages = new Bitmap[7];
+		turnImages = new Bitmap[5];
+		tingAutoImages = new Bitmap[7];
 
 		// Hides buttons 0 to 4, including 0 and 1, which the sound check above does not touch.
 		for (int i = 0; i < 5; i++) {
@@ -3845,10 +3845,10 @@ public void DrawFlatGived( Canvas canvas )
 		mjwidth = mahjongTiles[0].getWidth();
 		mjheight = mahjongTiles[0].getHeight();
 
-		gangImgs = new Bitmap[2];
+		wallImages = new Bitmap[2];
 
-		gangImgs[0] = From1280(this.getResources(), 2131099817);
-		gangImgs[1] = From1280(this.getResources(), 2131099816);
+		wallImages[0] = From1280(this.getResources(), 2131099817);
+		wallImages[1] = From1280(this.getResources(), 2131099816);
 
 		// Entries 0 and 1 share one image; 2 and 3 each have their own.
 		cardBackImgs = new Bitmap[4];
@@ -3858,162 +3858,162 @@ public void DrawFlatGived( Canvas canvas )
 		cardBackImgs[2] = From1280(this.getResources(), 2131099820);
 		cardBackImgs[3] = From1280(this.getResources(), 2131099821);
 
-		// This set, like extraBitmaps, mjGrayBitmaps and gangFaceUpTiles, has 35 entries against
+		// This set, like leftTiles, oppositeTiles and selfTiles, has 35 entries against
 		// 43 in mahjongTiles. An index valid for mahjongTiles can therefore fall past the end of
 		// these arrays.
-		gangFaceDownTiles = new Bitmap[35];
+		rightTiles = new Bitmap[35];
 
-		gangFaceDownTiles[0] = From1280(this.getResources(), 2131100051);
-		gangFaceDownTiles[1] = From1280(this.getResources(), 2131100062);
-		gangFaceDownTiles[2] = From1280(this.getResources(), 2131100073);
-		gangFaceDownTiles[3] = From1280(this.getResources(), 2131100084);
-		gangFaceDownTiles[4] = From1280(this.getResources(), 2131100088);
-		gangFaceDownTiles[5] = From1280(this.getResources(), 2131100089);
-		gangFaceDownTiles[6] = From1280(this.getResources(), 2131100090);
-		gangFaceDownTiles[7] = From1280(this.getResources(), 2131100091);
-		gangFaceDownTiles[8] = From1280(this.getResources(), 2131100092);
-		gangFaceDownTiles[9] = From1280(this.getResources(), 2131100052);
-		gangFaceDownTiles[10] = From1280(this.getResources(), 2131100053);
-		gangFaceDownTiles[11] = From1280(this.getResources(), 2131100054);
-		gangFaceDownTiles[12] = From1280(this.getResources(), 2131100055);
-		gangFaceDownTiles[13] = From1280(this.getResources(), 2131100056);
-		gangFaceDownTiles[14] = From1280(this.getResources(), 2131100057);
-		gangFaceDownTiles[15] = From1280(this.getResources(), 2131100058);
-		gangFaceDownTiles[16] = From1280(this.getResources(), 2131100059);
-		gangFaceDownTiles[17] = From1280(this.getResources(), 2131100060);
-		gangFaceDownTiles[18] = From1280(this.getResources(), 2131100061);
-		gangFaceDownTiles[19] = From1280(this.getResources(), 2131100063);
-		gangFaceDownTiles[20] = From1280(this.getResources(), 2131100064);
-		gangFaceDownTiles[21] = From1280(this.getResources(), 2131100065);
-		gangFaceDownTiles[22] = From1280(this.getResources(), 2131100066);
-		gangFaceDownTiles[23] = From1280(this.getResources(), 2131100067);
-		gangFaceDownTiles[24] = From1280(this.getResources(), 2131100068);
-		gangFaceDownTiles[25] = From1280(this.getResources(), 2131100069);
-		gangFaceDownTiles[26] = From1280(this.getResources(), 2131100070);
-		gangFaceDownTiles[27] = From1280(this.getResources(), 2131100071);
-		gangFaceDownTiles[28] = From1280(this.getResources(), 2131100072);
-		gangFaceDownTiles[29] = From1280(this.getResources(), 2131100074);
-		gangFaceDownTiles[30] = From1280(this.getResources(), 2131100075);
-		gangFaceDownTiles[31] = From1280(this.getResources(), 2131100076);
-		gangFaceDownTiles[32] = From1280(this.getResources(), 2131100077);
-		gangFaceDownTiles[33] = From1280(this.getResources(), 2131100078);
+		rightTiles[0] = From1280(this.getResources(), 2131100051);
+		rightTiles[1] = From1280(this.getResources(), 2131100062);
+		rightTiles[2] = From1280(this.getResources(), 2131100073);
+		rightTiles[3] = From1280(this.getResources(), 2131100084);
+		rightTiles[4] = From1280(this.getResources(), 2131100088);
+		rightTiles[5] = From1280(this.getResources(), 2131100089);
+		rightTiles[6] = From1280(this.getResources(), 2131100090);
+		rightTiles[7] = From1280(this.getResources(), 2131100091);
+		rightTiles[8] = From1280(this.getResources(), 2131100092);
+		rightTiles[9] = From1280(this.getResources(), 2131100052);
+		rightTiles[10] = From1280(this.getResources(), 2131100053);
+		rightTiles[11] = From1280(this.getResources(), 2131100054);
+		rightTiles[12] = From1280(this.getResources(), 2131100055);
+		rightTiles[13] = From1280(this.getResources(), 2131100056);
+		rightTiles[14] = From1280(this.getResources(), 2131100057);
+		rightTiles[15] = From1280(this.getResources(), 2131100058);
+		rightTiles[16] = From1280(this.getResources(), 2131100059);
+		rightTiles[17] = From1280(this.getResources(), 2131100060);
+		rightTiles[18] = From1280(this.getResources(), 2131100061);
+		rightTiles[19] = From1280(this.getResources(), 2131100063);
+		rightTiles[20] = From1280(this.getResources(), 2131100064);
+		rightTiles[21] = From1280(this.getResources(), 2131100065);
+		rightTiles[22] = From1280(this.getResources(), 2131100066);
+		rightTiles[23] = From1280(this.getResources(), 2131100067);
+		rightTiles[24] = From1280(this.getResources(), 2131100068);
+		rightTiles[25] = From1280(this.getResources(), 2131100069);
+		rightTiles[26] = From1280(this.getResources(), 2131100070);
+		rightTiles[27] = From1280(this.getResources(), 2131100071);
+		rightTiles[28] = From1280(this.getResources(), 2131100072);
+		rightTiles[29] = From1280(this.getResources(), 2131100074);
+		rightTiles[30] = From1280(this.getResources(), 2131100075);
+		rightTiles[31] = From1280(this.getResources(), 2131100076);
+		rightTiles[32] = From1280(this.getResources(), 2131100077);
+		rightTiles[33] = From1280(this.getResources(), 2131100078);
 		// Index 34 is loaded separately from the run before it. The same layout repeats in the
 		// three 35-entry arrays below.
-		gangFaceDownTiles[34] = From1280(this.getResources(), 2131100050);
+		rightTiles[34] = From1280(this.getResources(), 2131100050);
 
-		extraBitmaps = new Bitmap[35];
+		leftTiles = new Bitmap[35];
 
-		extraBitmaps[0] = From1280(this.getResources(), 2131100008);
-		extraBitmaps[1] = From1280(this.getResources(), 2131100019);
-		extraBitmaps[2] = From1280(this.getResources(), 2131100030);
-		extraBitmaps[3] = From1280(this.getResources(), 2131100041);
-		extraBitmaps[4] = From1280(this.getResources(), 2131100045);
-		extraBitmaps[5] = From1280(this.getResources(), 2131100046);
-		extraBitmaps[6] = From1280(this.getResources(), 2131100047);
-		extraBitmaps[7] = From1280(this.getResources(), 2131100048);
-		extraBitmaps[8] = From1280(this.getResources(), 2131100049);
-		extraBitmaps[9] = From1280(this.getResources(), 2131100009);
-		extraBitmaps[10] = From1280(this.getResources(), 2131100010);
-		extraBitmaps[11] = From1280(this.getResources(), 2131100011);
-		extraBitmaps[12] = From1280(this.getResources(), 2131100012);
-		extraBitmaps[13] = From1280(this.getResources(), 2131100013);
-		extraBitmaps[14] = From1280(this.getResources(), 2131100014);
-		extraBitmaps[15] = From1280(this.getResources(), 2131100015);
-		extraBitmaps[16] = From1280(this.getResources(), 2131100016);
-		extraBitmaps[17] = From1280(this.getResources(), 2131100017);
-		extraBitmaps[18] = From1280(this.getResources(), 2131100018);
-		extraBitmaps[19] = From1280(this.getResources(), 2131100020);
-		extraBitmaps[20] = From1280(this.getResources(), 2131100021);
-		extraBitmaps[21] = From1280(this.getResources(), 2131100022);
-		extraBitmaps[22] = From1280(this.getResources(), 2131100023);
-		extraBitmaps[23] = From1280(this.getResources(), 2131100024);
-		extraBitmaps[24] = From1280(this.getResources(), 2131100025);
-		extraBitmaps[25] = From1280(this.getResources(), 2131100026);
-		extraBitmaps[26] = From1280(this.getResources(), 2131100027);
-		extraBitmaps[27] = From1280(this.getResources(), 2131100028);
-		extraBitmaps[28] = From1280(this.getResources(), 2131100029);
-		extraBitmaps[29] = From1280(this.getResources(), 2131100031);
-		extraBitmaps[30] = From1280(this.getResources(), 2131100032);
-		extraBitmaps[31] = From1280(this.getResources(), 2131100033);
-		extraBitmaps[32] = From1280(this.getResources(), 2131100034);
-		extraBitmaps[33] = From1280(this.getResources(), 2131100035);
-		extraBitmaps[34] = From1280(this.getResources(), 2131100007);
+		leftTiles[0] = From1280(this.getResources(), 2131100008);
+		leftTiles[1] = From1280(this.getResources(), 2131100019);
+		leftTiles[2] = From1280(this.getResources(), 2131100030);
+		leftTiles[3] = From1280(this.getResources(), 2131100041);
+		leftTiles[4] = From1280(this.getResources(), 2131100045);
+		leftTiles[5] = From1280(this.getResources(), 2131100046);
+		leftTiles[6] = From1280(this.getResources(), 2131100047);
+		leftTiles[7] = From1280(this.getResources(), 2131100048);
+		leftTiles[8] = From1280(this.getResources(), 2131100049);
+		leftTiles[9] = From1280(this.getResources(), 2131100009);
+		leftTiles[10] = From1280(this.getResources(), 2131100010);
+		leftTiles[11] = From1280(this.getResources(), 2131100011);
+		leftTiles[12] = From1280(this.getResources(), 2131100012);
+		leftTiles[13] = From1280(this.getResources(), 2131100013);
+		leftTiles[14] = From1280(this.getResources(), 2131100014);
+		leftTiles[15] = From1280(this.getResources(), 2131100015);
+		leftTiles[16] = From1280(this.getResources(), 2131100016);
+		leftTiles[17] = From1280(this.getResources(), 2131100017);
+		leftTiles[18] = From1280(this.getResources(), 2131100018);
+		leftTiles[19] = From1280(this.getResources(), 2131100020);
+		leftTiles[20] = From1280(this.getResources(), 2131100021);
+		leftTiles[21] = From1280(this.getResources(), 2131100022);
+		leftTiles[22] = From1280(this.getResources(), 2131100023);
+		leftTiles[23] = From1280(this.getResources(), 2131100024);
+		leftTiles[24] = From1280(this.getResources(), 2131100025);
+		leftTiles[25] = From1280(this.getResources(), 2131100026);
+		leftTiles[26] = From1280(this.getResources(), 2131100027);
+		leftTiles[27] = From1280(this.getResources(), 2131100028);
+		leftTiles[28] = From1280(this.getResources(), 2131100029);
+		leftTiles[29] = From1280(this.getResources(), 2131100031);
+		leftTiles[30] = From1280(this.getResources(), 2131100032);
+		leftTiles[31] = From1280(this.getResources(), 2131100033);
+		leftTiles[32] = From1280(this.getResources(), 2131100034);
+		leftTiles[33] = From1280(this.getResources(), 2131100035);
+		leftTiles[34] = From1280(this.getResources(), 2131100007);
 
-		mjGrayBitmaps = new Bitmap[35];
+		oppositeTiles = new Bitmap[35];
 
-		mjGrayBitmaps[0] = From1280(this.getResources(), 2131100094);
-		mjGrayBitmaps[1] = From1280(this.getResources(), 2131100105);
-		mjGrayBitmaps[2] = From1280(this.getResources(), 2131100116);
-		mjGrayBitmaps[3] = From1280(this.getResources(), 2131100127);
-		mjGrayBitmaps[4] = From1280(this.getResources(), 2131100131);
-		mjGrayBitmaps[5] = From1280(this.getResources(), 2131100132);
-		mjGrayBitmaps[6] = From1280(this.getResources(), 2131100133);
-		mjGrayBitmaps[7] = From1280(this.getResources(), 2131100134);
-		mjGrayBitmaps[8] = From1280(this.getResources(), 2131100135);
-		mjGrayBitmaps[9] = From1280(this.getResources(), 2131100095);
-		mjGrayBitmaps[10] = From1280(this.getResources(), 2131100096);
-		mjGrayBitmaps[11] = From1280(this.getResources(), 2131100097);
-		mjGrayBitmaps[12] = From1280(this.getResources(), 2131100098);
-		mjGrayBitmaps[13] = From1280(this.getResources(), 2131100099);
-		mjGrayBitmaps[14] = From1280(this.getResources(), 2131100100);
-		mjGrayBitmaps[15] = From1280(this.getResources(), 2131100101);
-		mjGrayBitmaps[16] = From1280(this.getResources(), 2131100102);
-		mjGrayBitmaps[17] = From1280(this.getResources(), 2131100103);
-		mjGrayBitmaps[18] = From1280(this.getResources(), 2131100104);
-		mjGrayBitmaps[19] = From1280(this.getResources(), 2131100106);
-		mjGrayBitmaps[20] = From1280(this.getResources(), 2131100107);
-		mjGrayBitmaps[21] = From1280(this.getResources(), 2131100108);
-		mjGrayBitmaps[22] = From1280(this.getResources(), 2131100109);
-		mjGrayBitmaps[23] = From1280(this.getResources(), 2131100110);
-		mjGrayBitmaps[24] = From1280(this.getResources(), 2131100111);
-		mjGrayBitmaps[25] = From1280(this.getResources(), 2131100112);
-		mjGrayBitmaps[26] = From1280(this.getResources(), 2131100113);
-		mjGrayBitmaps[27] = From1280(this.getResources(), 2131100114);
-		mjGrayBitmaps[28] = From1280(this.getResources(), 2131100115);
-		mjGrayBitmaps[29] = From1280(this.getResources(), 2131100117);
-		mjGrayBitmaps[30] = From1280(this.getResources(), 2131100118);
-		mjGrayBitmaps[31] = From1280(this.getResources(), 2131100119);
-		mjGrayBitmaps[32] = From1280(this.getResources(), 2131100120);
-		mjGrayBitmaps[33] = From1280(this.getResources(), 2131100121);
-		mjGrayBitmaps[34] = From1280(this.getResources(), 2131100093);
+		oppositeTiles[0] = From1280(this.getResources(), 2131100094);
+		oppositeTiles[1] = From1280(this.getResources(), 2131100105);
+		oppositeTiles[2] = From1280(this.getResources(), 2131100116);
+		oppositeTiles[3] = From1280(this.getResources(), 2131100127);
+		oppositeTiles[4] = From1280(this.getResources(), 2131100131);
+		oppositeTiles[5] = From1280(this.getResources(), 2131100132);
+		oppositeTiles[6] = From1280(this.getResources(), 2131100133);
+		oppositeTiles[7] = From1280(this.getResources(), 2131100134);
+		oppositeTiles[8] = From1280(this.getResources(), 2131100135);
+		oppositeTiles[9] = From1280(this.getResources(), 2131100095);
+		oppositeTiles[10] = From1280(this.getResources(), 2131100096);
+		oppositeTiles[11] = From1280(this.getResources(), 2131100097);
+		oppositeTiles[12] = From1280(this.getResources(), 2131100098);
+		oppositeTiles[13] = From1280(this.getResources(), 2131100099);
+		oppositeTiles[14] = From1280(this.getResources(), 2131100100);
+		oppositeTiles[15] = From1280(this.getResources(), 2131100101);
+		oppositeTiles[16] = From1280(this.getResources(), 2131100102);
+		oppositeTiles[17] = From1280(this.getResources(), 2131100103);
+		oppositeTiles[18] = From1280(this.getResources(), 2131100104);
+		oppositeTiles[19] = From1280(this.getResources(), 2131100106);
+		oppositeTiles[20] = From1280(this.getResources(), 2131100107);
+		oppositeTiles[21] = From1280(this.getResources(), 2131100108);
+		oppositeTiles[22] = From1280(this.getResources(), 2131100109);
+		oppositeTiles[23] = From1280(this.getResources(), 2131100110);
+		oppositeTiles[24] = From1280(this.getResources(), 2131100111);
+		oppositeTiles[25] = From1280(this.getResources(), 2131100112);
+		oppositeTiles[26] = From1280(this.getResources(), 2131100113);
+		oppositeTiles[27] = From1280(this.getResources(), 2131100114);
+		oppositeTiles[28] = From1280(this.getResources(), 2131100115);
+		oppositeTiles[29] = From1280(this.getResources(), 2131100117);
+		oppositeTiles[30] = From1280(this.getResources(), 2131100118);
+		oppositeTiles[31] = From1280(this.getResources(), 2131100119);
+		oppositeTiles[32] = From1280(this.getResources(), 2131100120);
+		oppositeTiles[33] = From1280(this.getResources(), 2131100121);
+		oppositeTiles[34] = From1280(this.getResources(), 2131100093);
 
-		gangFaceUpTiles = new Bitmap[35];
+		selfTiles = new Bitmap[35];
 
-		gangFaceUpTiles[0] = From1280(this.getResources(), 2131100137);
-		gangFaceUpTiles[1] = From1280(this.getResources(), 2131100148);
-		gangFaceUpTiles[2] = From1280(this.getResources(), 2131100159);
-		gangFaceUpTiles[3] = From1280(this.getResources(), 2131100170);
-		gangFaceUpTiles[4] = From1280(this.getResources(), 2131100174);
-		gangFaceUpTiles[5] = From1280(this.getResources(), 2131100175);
-		gangFaceUpTiles[6] = From1280(this.getResources(), 2131100176);
-		gangFaceUpTiles[7] = From1280(this.getResources(), 2131100177);
-		gangFaceUpTiles[8] = From1280(this.getResources(), 2131100178);
-		gangFaceUpTiles[9] = From1280(this.getResources(), 2131100138);
-		gangFaceUpTiles[10] = From1280(this.getResources(), 2131100139);
-		gangFaceUpTiles[11] = From1280(this.getResources(), 2131100140);
-		gangFaceUpTiles[12] = From1280(this.getResources(), 2131100141);
-		gangFaceUpTiles[13] = From1280(this.getResources(), 2131100142);
-		gangFaceUpTiles[14] = From1280(this.getResources(), 2131100143);
-		gangFaceUpTiles[15] = From1280(this.getResources(), 2131100144);
-		gangFaceUpTiles[16] = From1280(this.getResources(), 2131100145);
-		gangFaceUpTiles[17] = From1280(this.getResources(), 2131100146);
-		gangFaceUpTiles[18] = From1280(this.getResources(), 2131100147);
-		gangFaceUpTiles[19] = From1280(this.getResources(), 2131100149);
-		gangFaceUpTiles[20] = From1280(this.getResources(), 2131100150);
-		gangFaceUpTiles[21] = From1280(this.getResources(), 2131100151);
-		gangFaceUpTiles[22] = From1280(this.getResources(), 2131100152);
-		gangFaceUpTiles[23] = From1280(this.getResources(), 2131100153);
-		gangFaceUpTiles[24] = From1280(this.getResources(), 2131100154);
-		gangFaceUpTiles[25] = From1280(this.getResources(), 2131100155);
-		gangFaceUpTiles[26] = From1280(this.getResources(), 2131100156);
-		gangFaceUpTiles[27] = From1280(this.getResources(), 2131100157);
-		gangFaceUpTiles[28] = From1280(this.getResources(), 2131100158);
-		gangFaceUpTiles[29] = From1280(this.getResources(), 2131100160);
-		gangFaceUpTiles[30] = From1280(this.getResources(), 2131100161);
-		gangFaceUpTiles[31] = From1280(this.getResources(), 2131100162);
-		gangFaceUpTiles[32] = From1280(this.getResources(), 2131100163);
-		gangFaceUpTiles[33] = From1280(this.getResources(), 2131100164);
-		gangFaceUpTiles[34] = From1280(this.getResources(), 2131100136);
+		selfTiles[0] = From1280(this.getResources(), 2131100137);
+		selfTiles[1] = From1280(this.getResources(), 2131100148);
+		selfTiles[2] = From1280(this.getResources(), 2131100159);
+		selfTiles[3] = From1280(this.getResources(), 2131100170);
+		selfTiles[4] = From1280(this.getResources(), 2131100174);
+		selfTiles[5] = From1280(this.getResources(), 2131100175);
+		selfTiles[6] = From1280(this.getResources(), 2131100176);
+		selfTiles[7] = From1280(this.getResources(), 2131100177);
+		selfTiles[8] = From1280(this.getResources(), 2131100178);
+		selfTiles[9] = From1280(this.getResources(), 2131100138);
+		selfTiles[10] = From1280(this.getResources(), 2131100139);
+		selfTiles[11] = From1280(this.getResources(), 2131100140);
+		selfTiles[12] = From1280(this.getResources(), 2131100141);
+		selfTiles[13] = From1280(this.getResources(), 2131100142);
+		selfTiles[14] = From1280(this.getResources(), 2131100143);
+		selfTiles[15] = From1280(this.getResources(), 2131100144);
+		selfTiles[16] = From1280(this.getResources(), 2131100145);
+		selfTiles[17] = From1280(this.getResources(), 2131100146);
+		selfTiles[18] = From1280(this.getResources(), 2131100147);
+		selfTiles[19] = From1280(this.getResources(), 2131100149);
+		selfTiles[20] = From1280(this.getResources(), 2131100150);
+		selfTiles[21] = From1280(this.getResources(), 2131100151);
+		selfTiles[22] = From1280(this.getResources(), 2131100152);
+		selfTiles[23] = From1280(this.getResources(), 2131100153);
+		selfTiles[24] = From1280(this.getResources(), 2131100154);
+		selfTiles[25] = From1280(this.getResources(), 2131100155);
+		selfTiles[26] = From1280(this.getResources(), 2131100156);
+		selfTiles[27] = From1280(this.getResources(), 2131100157);
+		selfTiles[28] = From1280(this.getResources(), 2131100158);
+		selfTiles[29] = From1280(this.getResources(), 2131100160);
+		selfTiles[30] = From1280(this.getResources(), 2131100161);
+		selfTiles[31] = From1280(this.getResources(), 2131100162);
+		selfTiles[32] = From1280(this.getResources(), 2131100163);
+		selfTiles[33] = From1280(this.getResources(), 2131100164);
+		selfTiles[34] = From1280(this.getResources(), 2131100136);
 
 		// Two avatar images, so callers may only use indexes 0 and 1.
 		avatarBitmaps = new Bitmap[2];
@@ -4050,34 +4050,34 @@ public void DrawFlatGived( Canvas canvas )
 		
 		flowerIcon = From1280(this.getResources(), 2131099806);
 		
-		bannerImage = From1280(this.getResources(), 2131100185);
+		tingImage = From1280(this.getResources(), 2131100185);
 		
 		caiShenIcon = From1280(this.getResources(), 2131099815);
 		
-		discardImage = From1280(this.getResources(), 2131099834);
+		wallCountImage = From1280(this.getResources(), 2131099834);
 		drawTileImage = From1280(this.getResources(), 2131099853);
 		
 		dealerIcon = From1280(this.getResources(), 2131100199);
 		
-		// actionImages and fanImages each hold exactly four entries, indexes 0 to 3.
-		actionImages = new Bitmap[4];
+		// roundWindImages and seatWindImages each hold exactly four entries, indexes 0 to 3.
+		roundWindImages = new Bitmap[4];
 		
-		actionImages[0] = From1280(this.getResources(), 2131099833);
-		actionImages[1] = From1280(this.getResources(), 2131099889);
-		actionImages[2] = From1280(this.getResources(), 2131100194);
-		actionImages[3] = From1280(this.getResources(), 2131099749);
+		roundWindImages[0] = From1280(this.getResources(), 2131099833);
+		roundWindImages[1] = From1280(this.getResources(), 2131099889);
+		roundWindImages[2] = From1280(this.getResources(), 2131100194);
+		roundWindImages[3] = From1280(this.getResources(), 2131099749);
 		
-		fanImages = new Bitmap[4];
-		fanImages[0] = From1280(this.getResources(), 2131099836);
-		fanImages[1] = From1280(this.getResources(), 2131100000);
-		fanImages[2] = From1280(this.getResources(), 2131100190);
-		fanImages[3] = From1280(this.getResources(), 2131099892);
+		seatWindImages = new Bitmap[4];
+		seatWindImages[0] = From1280(this.getResources(), 2131099836);
+		seatWindImages[1] = From1280(this.getResources(), 2131100000);
+		seatWindImages[2] = From1280(this.getResources(), 2131100190);
+		seatWindImages[3] = From1280(this.getResources(), 2131099892);
 		
-		catchImage = From1280(this.getResources(), 2131099883);
+		disabledTileCover = From1280(this.getResources(), 2131099883);
 		
 		heImage = From1280(this.getResources(), 2131099891);
 		
-		// Ten digit images, indexes 0 to 9. Unlike countdownDigits, every slot here is loaded in
+		// Ten digit images, indexes 0 to 9. Unlike diceRollImages, every slot here is loaded in
 		// one consecutive run.
 		digitBitmaps = new Bitmap[10];
 		
@@ -4094,26 +4094,26 @@ public void DrawFlatGived( Canvas canvas )
 
 		// Fills the five slots allocated earlier. The index order does not follow the order of the
 		// loaded resources.
-		chiImages[0] = From1280(this.getResources(), 2131099734);
-		chiImages[1] = From1280(this.getResources(), 2131099736);
-		chiImages[2] = From1280(this.getResources(), 2131099733);
-		chiImages[3] = From1280(this.getResources(), 2131099735);
-		chiImages[4] = From1280(this.getResources(), 2131099732);
+		turnImages[0] = From1280(this.getResources(), 2131099734);
+		turnImages[1] = From1280(this.getResources(), 2131099736);
+		turnImages[2] = From1280(this.getResources(), 2131099733);
+		turnImages[3] = From1280(this.getResources(), 2131099735);
+		turnImages[4] = From1280(this.getResources(), 2131099732);
 
 		// Fills all seven slots allocated earlier, in sequence.
-		pengImages[0] = From1280(this.getResources(), 2131099856);
-		pengImages[1] = From1280(this.getResources(), 2131099857);
-		pengImages[2] = From1280(this.getResources(), 2131099858);
-		pengImages[3] = From1280(this.getResources(), 2131099859);
-		pengImages[4] = From1280(this.getResources(), 2131099860);
-		pengImages[5] = From1280(this.getResources(), 2131099861);
-		pengImages[6] = From1280(this.getResources(), 2131099862);
+		tingAutoImages[0] = From1280(this.getResources(), 2131099856);
+		tingAutoImages[1] = From1280(this.getResources(), 2131099857);
+		tingAutoImages[2] = From1280(this.getResources(), 2131099858);
+		tingAutoImages[3] = From1280(this.getResources(), 2131099859);
+		tingAutoImages[4] = From1280(this.getResources(), 2131099860);
+		tingAutoImages[5] = From1280(this.getResources(), 2131099861);
+		tingAutoImages[6] = From1280(this.getResources(), 2131099862);
 
-		gangImage = From1280(this.getResources(), 2131099855);
+		tingAutoImage = From1280(this.getResources(), 2131099855);
 		
-		qiangImage = From1280(this.getResources(), 2131100196);
+		noMinFanImage = From1280(this.getResources(), 2131100196);
 		
-		sideBitmap = From1280(this.getResources(), 2131100195);
+		minFanImage = From1280(this.getResources(), 2131100195);
 	}
 
 	/**
@@ -4175,7 +4175,7 @@ public void DrawFlatGived( Canvas canvas )
 		}
 		int time = 50;
 		// refresh the 600-second countdown every few ticks
-		if (adVisible&&engine.startTime > 0) { 
+		if (adVisible&&engine.rewardCountdown > 0) { 
 			animDelay++;
 			// The countdown is recomputed only every 50 timer ticks, not on each tick.
 			if (animDelay >= time) {
@@ -4183,9 +4183,9 @@ public void DrawFlatGived( Canvas canvas )
 				Date date = Calendar.getInstance().getTime();
 				long now = date.getTime();
 				// This is 600 minus the whole seconds since lastAdVideoTime, so 90 seconds elapsed
-				// leaves 510. Once it reaches 0 or below, the startTime > 0 check stops further
+				// leaves 510. Once it reaches 0 or below, the rewardCountdown > 0 check stops further
 				// refreshes.
-				engine.startTime = 600 - (now - engine.lastAdVideoTime) / 1000;
+				engine.rewardCountdown = 600 - (now - engine.lastAdVideoTime) / 1000;
 					engine.bneedgameredraw = true;
 
 			}
@@ -4282,36 +4282,36 @@ public void DrawFlatGived( Canvas canvas )
 				} else 
 
 				if (cSoundList[0] == 0) {
-					if (engine.flagF)
+					if (engine.soundOn)
 						MelsaliaApplication.getInstance().soundPool
 								.play(67);
 
 				} else if (cSoundList[0] == 1) {
-					if (engine.flagF)
+					if (engine.soundOn)
 						MelsaliaApplication.getInstance().soundPool
 								.play(69);
 				} else if (cSoundList[0] == 2) {
-					if (engine.flagF)
+					if (engine.soundOn)
 						MelsaliaApplication.getInstance().soundPool
 								.play(69);
 				} else if (cSoundList[0] == 3) {
-					if (engine.flagF)
+					if (engine.soundOn)
 						MelsaliaApplication.getInstance().soundPool
 								.play(73);
 				} else if (cSoundList[0] == 4) {
-					if (engine.flagF)
+					if (engine.soundOn)
 						MelsaliaApplication.getInstance().soundPool
 								.play(70);
 				} else if (cSoundList[0] == 5) {
-					if (engine.flagF)
+					if (engine.soundOn)
 						MelsaliaApplication.getInstance().soundPool
 								.play(72);
 				} else if (cSoundList[0] == 6) {
-					if (engine.flagF)
+					if (engine.soundOn)
 						MelsaliaApplication.getInstance().soundPool
 								.play(68);
 				} else if (cSoundList[0] == 19) {
-					if (engine.flagF)
+					if (engine.soundOn)
 						MelsaliaApplication.getInstance().soundPool
 								.play(71);
 				}
@@ -4378,28 +4378,28 @@ public void DrawFlatGived( Canvas canvas )
 			flowerIcon.recycle();
 		if (caiShenIcon != null)
 			caiShenIcon.recycle();
-		if (qiangImage != null)
-			qiangImage.recycle();
-		if (sideBitmap != null)
-			sideBitmap.recycle();
+		if (noMinFanImage != null)
+			noMinFanImage.recycle();
+		if (minFanImage != null)
+			minFanImage.recycle();
 		if (drawImage != null)
 			drawImage.recycle();
 		if (backgroundBitmap != null)
 			backgroundBitmap.recycle();
-		if (gangImage != null)
-			gangImage.recycle();
+		if (tingAutoImage != null)
+			tingAutoImage.recycle();
 		if (gameScoreWin != null)
 			gameScoreWin.recycle();
-		if (catchImage != null)
-			catchImage.recycle();
-		if (bannerImage != null)
-			bannerImage.recycle();
+		if (disabledTileCover != null)
+			disabledTileCover.recycle();
+		if (tingImage != null)
+			tingImage.recycle();
 		if (drawTileImage != null)
 			drawTileImage.recycle();
 		if (heImage != null)
 			heImage.recycle();
-		if (discardImage != null)
-			discardImage.recycle();
+		if (wallCountImage != null)
+			wallCountImage.recycle();
 		if (dealerIcon != null)
 			dealerIcon.recycle();
 		Utils.recycle(adPanel);
@@ -4407,51 +4407,51 @@ public void DrawFlatGived( Canvas canvas )
 		Utils.recycle(pendingOverlay);
 		Utils.recycle(adTileBackground);
 
-		for (int i = 0; i < chiImages.length; i++) {
-			if (chiImages[i] != null)
-				chiImages[i].recycle();
+		for (int i = 0; i < turnImages.length; i++) {
+			if (turnImages[i] != null)
+				turnImages[i].recycle();
 		}
 		for (int i = 0; i < actionBitmaps.length; i++) {
 			if (actionBitmaps[i] != null)
 				actionBitmaps[i].recycle();
 		}
-		for (int i = 0; i < extraBitmaps.length; i++) {
-			if (extraBitmaps[i] != null)
-				extraBitmaps[i].recycle();
+		for (int i = 0; i < leftTiles.length; i++) {
+			if (leftTiles[i] != null)
+				leftTiles[i].recycle();
 		}
-		for (int i = 0; i < mjGrayBitmaps.length; i++) {
-			if (mjGrayBitmaps[i] != null)
-				mjGrayBitmaps[i].recycle();
+		for (int i = 0; i < oppositeTiles.length; i++) {
+			if (oppositeTiles[i] != null)
+				oppositeTiles[i].recycle();
 		}
-		for (int i = 0; i < gangImgs.length; i++) {
-			if (gangImgs[i] != null)
-				gangImgs[i].recycle();
+		for (int i = 0; i < wallImages.length; i++) {
+			if (wallImages[i] != null)
+				wallImages[i].recycle();
 		}
 		for (int i = 0; i < cardBackImgs.length; i++) {
 			if (cardBackImgs[i] != null)
 				cardBackImgs[i].recycle();
 		}
-		for (int i = 0; i < gangFaceDownTiles.length; i++) {
-			if (gangFaceDownTiles[i] != null)
-				gangFaceDownTiles[i].recycle();
+		for (int i = 0; i < rightTiles.length; i++) {
+			if (rightTiles[i] != null)
+				rightTiles[i].recycle();
 		}
 
 		for (int i = 0; i < avatarBitmaps.length; i++) {
 			if (avatarBitmaps[i] != null)
 				avatarBitmaps[i].recycle();
 		}
-		for (int i = 0; i < fanImages.length; i++) {
-			if (fanImages[i] != null)
-				fanImages[i].recycle();
+		for (int i = 0; i < seatWindImages.length; i++) {
+			if (seatWindImages[i] != null)
+				seatWindImages[i].recycle();
 		}
-		for (int i = 0; i < gangFaceUpTiles.length; i++) {
-			if (gangFaceUpTiles[i] != null)
-				gangFaceUpTiles[i].recycle();
+		for (int i = 0; i < selfTiles.length; i++) {
+			if (selfTiles[i] != null)
+				selfTiles[i].recycle();
 
 		}
-		for (int i = 0; i < pengImages.length; i++) {
-			if (pengImages[i] != null)
-				pengImages[i].recycle();
+		for (int i = 0; i < tingAutoImages.length; i++) {
+			if (tingAutoImages[i] != null)
+				tingAutoImages[i].recycle();
 		}
 		for (int i = 0; i < flowerImages.length; i++) {
 			if (flowerImages[i] != null)
@@ -4461,9 +4461,9 @@ public void DrawFlatGived( Canvas canvas )
 			if (mahjongTiles[i] != null)
 				mahjongTiles[i].recycle();
 		}
-		for (int i = 0; i < actionImages.length; i++) {
-			if (actionImages[i] != null)
-				actionImages[i].recycle();
+		for (int i = 0; i < roundWindImages.length; i++) {
+			if (roundWindImages[i] != null)
+				roundWindImages[i].recycle();
 		}
 
 	}
@@ -4481,14 +4481,14 @@ public void DrawFlatGived( Canvas canvas )
 			exitFlag = false;
 			return;
 		}
-		if (game.gameState == 3 && game.discardCount >= 0) {
+		if (game.gameState == 3 && game.diceFrame >= 0) {
 			// exitFlag makes the sound and the reset of sendPending and gameOverFrame happen once per
 			// entry into state 3. It is cleared on leaving state 3, so the next entry repeats
 			// them.
 			if (!exitFlag) {
 				exitFlag = true;
 
-				if (engine.flagF)
+				if (engine.soundOn)
 
 					MelsaliaApplication.getInstance().soundPool
 							.play(20);
@@ -4497,7 +4497,7 @@ public void DrawFlatGived( Canvas canvas )
 			}
 
 		}
-		if (game.gameState == 3 && game.discardCount >= 0) {
+		if (game.gameState == 3 && game.diceFrame >= 0) {
 			int[] x = new int[10];
 			int[] y = new int[10];
 
@@ -4533,19 +4533,19 @@ public void DrawFlatGived( Canvas canvas )
 
 			// nLen shifts both faces right by the same scaled amount.
 			int nLen = Utils.changePix_X(120);
-			// Counts 0 to 9 index the position tables and countdownDigits. Counts 10 to 14 draw the two
+			// Counts 0 to 9 index the position tables and diceRollImages. Counts 10 to 14 draw the two
 			// sezipoint faces instead.
-			if (game.discardCount < 10)
-				canvas.drawBitmap(countdownDigits[game.discardCount],
-						x[game.discardCount], y[game.discardCount], null);
-			else if (game.discardCount >= 10 && game.discardCount < 15) {
-				// A point of 1 to 6 maps to extraImgs index 0 to 5, and any value outside that
+			if (game.diceFrame < 10)
+				canvas.drawBitmap(diceRollImages[game.diceFrame],
+						x[game.diceFrame], y[game.diceFrame], null);
+			else if (game.diceFrame >= 10 && game.diceFrame < 15) {
+				// A point of 1 to 6 maps to diceImages index 0 to 5, and any value outside that
 				// range draws nothing.
 				if (game.sezipoint[0] > 0 && game.sezipoint[0] <= 6)
-					canvas.drawBitmap(extraImgs[game.sezipoint[0] - 1],
+					canvas.drawBitmap(diceImages[game.sezipoint[0] - 1],
 							Utils.changePix_X(218) + nLen, Utils.changePix_Y(221), null);
 				if (game.sezipoint[1] > 0 && game.sezipoint[1] <= 6)
-					canvas.drawBitmap(extraImgs[game.sezipoint[1] - 1],
+					canvas.drawBitmap(diceImages[game.sezipoint[1] - 1],
 							nLen + Utils.changePix_X(215), Utils.changePix_Y(282), null);
 
 			}
@@ -4633,15 +4633,15 @@ public void DrawFlatGived( Canvas canvas )
         // Outside state 1, image 4 is shown; in state 1 a turn outside 0..3 draws no indicator.
         // Every index is placed using image 1's size.
         if (game.gameState != 1) {
-            canvas.drawBitmap(chiImages[4],
-                    (nWidth - chiImages[1].getWidth()) / 2,
-                    (nHeight - chiImages[1].getHeight()) / 2 - Utils.changePix_Y(13),
+            canvas.drawBitmap(turnImages[4],
+                    (nWidth - turnImages[1].getWidth()) / 2,
+                    (nHeight - turnImages[1].getHeight()) / 2 - Utils.changePix_Y(13),
                     null);
         } else {
             if (game.currentTurn >= 0 && game.currentTurn < 4) {
-                canvas.drawBitmap(chiImages[game.currentTurn],
-                        (nWidth - chiImages[1].getWidth()) / 2,
-                        (nHeight - chiImages[1].getHeight()) / 2 - Utils.changePix_Y(13),
+                canvas.drawBitmap(turnImages[game.currentTurn],
+                        (nWidth - turnImages[1].getWidth()) / 2,
+                        (nHeight - turnImages[1].getHeight()) / 2 - Utils.changePix_Y(13),
                         null);
             }
         }
@@ -4686,11 +4686,11 @@ public void DrawFlatGived( Canvas canvas )
         }
 
         // Button 18 is cleared every frame and enabled only when it is seat 0's turn in state 1,
-        // button 3 is hidden, the player is not ting, flagUnused is set and bHand is true.
+        // button 3 is hidden, the player is not ting, canChoose is set and bHand is true.
         buttons.GetButton(18).Enabled = false;
 
             if (game.currentTurn == 0 && !buttons.GetButton(3).Visibled && game.gameState==1&&!game.players[0].bting) {
-                if (game.flagUnused&&game.players[0].bHand){
+                if (game.canChoose&&game.players[0].bHand){
                     buttons.GetButton(18).Enabled=true;
                 }
             } else {
@@ -4719,25 +4719,25 @@ public void DrawFlatGived( Canvas canvas )
                     mj.first = (char)(tileCursor.first - 2);
                     DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120), changePix_Y(302), 0);
                     mj.first++;
-                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + gangFaceDownTiles[0].getWidth(), changePix_Y(302), 0);
+                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + rightTiles[0].getWidth(), changePix_Y(302), 0);
                     mj.first++;
-                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + gangFaceDownTiles[0].getWidth() * 2, changePix_Y(302), 0);
+                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + rightTiles[0].getWidth() * 2, changePix_Y(302), 0);
                 } else if (nbtn == 16) {
                     mj.second = tileCursor.second;
                     mj.first = (char)(tileCursor.first - 1);
                     DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120), changePix_Y(302), 0);
                     mj.first++;
-                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + gangFaceDownTiles[0].getWidth(), changePix_Y(302), 0);
+                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + rightTiles[0].getWidth(), changePix_Y(302), 0);
                     mj.first++;
-                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + gangFaceDownTiles[0].getWidth() * 2, changePix_Y(302), 0);
+                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + rightTiles[0].getWidth() * 2, changePix_Y(302), 0);
                 } else {
                     mj.second = tileCursor.second;
                     mj.first = tileCursor.first;
                     DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120), changePix_Y(302), 0);
                     mj.first++;
-                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + gangFaceDownTiles[0].getWidth(), changePix_Y(302), 0);
+                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + rightTiles[0].getWidth(), changePix_Y(302), 0);
                     mj.first++;
-                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + gangFaceDownTiles[0].getWidth() * 2, changePix_Y(302), 0);
+                    DrawCCMj(canvas, mj, changePix_X(685 - cccount * 120) + rightTiles[0].getWidth() * 2, changePix_Y(302), 0);
                 }
                 cccount++;
             }
@@ -4772,16 +4772,16 @@ public void DrawFlatGived( Canvas canvas )
 
             String adMsg = "";
             buttons.GetButton(24).Enabled = false;
-            if (engine.adReady) {
+            if (engine.rewardLoading) {
                 adMsg = "正在获取广告，请稍候...";
             } else {
                 if (engine.adCountToday >= 5) {
                     adMsg = "每天只能領取5次道具.請明日領取";
                 } else if (engine.adShowing) {
-                    // startTime is shown as seconds, e.g. 125 gives 2分5秒.
-                    if (engine.startTime > 0 && engine.adCountToday > 0) {
-                        int nM = (int) engine.startTime / 60;
-                        int nS = (int) engine.startTime % 60;
+                    // rewardCountdown is shown as seconds, e.g. 125 gives 2分5秒.
+                    if (engine.rewardCountdown > 0 && engine.adCountToday > 0) {
+                        int nM = (int) engine.rewardCountdown / 60;
+                        int nS = (int) engine.rewardCountdown % 60;
                         if (nM > 0)
                             adMsg = "剩余" + Integer.toString(nM) + "分" + Integer.toString(nS) + "秒可以觀看廣告領取獎勵.";
                         else
@@ -4791,7 +4791,7 @@ public void DrawFlatGived( Canvas canvas )
                         // Button 24 is enabled only here, once no wait remains and fewer than 5
                         // ads were taken today.
                         buttons.GetButton(24).Enabled = true;
-                        adMsg = "觀看完成廣告，獲取" + Integer.toString(engine.unusedCounter) + "個道具(" + Integer.toString(engine.adCountToday) + "/5)";
+                        adMsg = "觀看完成廣告，獲取" + Integer.toString(engine.adRewardAmount) + "個道具(" + Integer.toString(engine.adCountToday) + "/5)";
                     }
                 } else {
                     adMsg = "暫時無法獲取廣告，請稍後重試..";
@@ -4848,7 +4848,7 @@ public void DrawFlatGived( Canvas canvas )
 						if (game.players[0].m_bSelected[game.players[0].SelectIndex]) {
 							game.players[0].m_bSelected[game.players[0].SelectIndex] = false;
 							if (!isReplay && MelsaliaApplication.getInstance().soundPool != null) {
-								if (engine.flagF) {
+								if (engine.soundOn) {
 									MelsaliaApplication.getInstance().soundPool.play(18);
 								}
 							}
@@ -4864,7 +4864,7 @@ public void DrawFlatGived( Canvas canvas )
 							// unmarked tile does nothing, with no sound.
 							if (nselected < 3) {
 								if (!isReplay && MelsaliaApplication.getInstance().soundPool != null) {
-									if (engine.flagF) {
+									if (engine.soundOn) {
 										MelsaliaApplication.getInstance().soundPool.play(18);
 									}
 								}
@@ -4925,7 +4925,7 @@ public void DrawFlatGived( Canvas canvas )
 				}
 
 				if (game.gameState == 1
-						&& game.flagUnused
+						&& game.canChoose
 						&& game.players[0].bHand) {
 
 					// While button 1 is shown and the pass button is enabled, a tap on a tile does
@@ -4935,12 +4935,12 @@ public void DrawFlatGived( Canvas canvas )
 						return true;
 					}
 					
-					// With flagE the tile is discarded on ACTION_DOWN. Otherwise mjSelected is
+					// With discardOnTouchDown the tile is discarded on ACTION_DOWN. Otherwise mjSelected is
 					// set, and the discard waits for ACTION_UP to land on a tile too.
 					if (ChooseMj((int)event.getX(), (int)event.getY())) {
 						mjSelected = true;
 						game.players[0].SelectIndex = GetChoose((int)event.getX(), (int)event.getY());
-						if (engine.flagE) {
+						if (engine.discardOnTouchDown) {
 							mjSelected = false;
 							char[] msg = new char[10];
 							msg[0] = game.players[0].PlayedMj.first;
@@ -5038,16 +5038,16 @@ public void DrawFlatGived( Canvas canvas )
 						.setNegativeButton("取消", new GameDialogDismissListener(GameView.this))
 						.setPositiveButton("確定", new GameSaveListener(GameView.this)).show();
 			} else if (MessageNo == 9) {
-				// Buttons 9 and 10 swap with each other as a sound toggle. flagF gates every sound
+				// Buttons 9 and 10 swap with each other as a sound toggle. soundOn gates every sound
 				// played in this class.
 				buttons.GetButton(9).Visibled = false;
 				buttons.GetButton(10).Visibled = true;
-				engine.flagF = false;
+				engine.soundOn = false;
 				return false;
 			} else if (MessageNo == 10) {
 				buttons.GetButton(10).Visibled = false;
 				buttons.GetButton(9).Visibled = true;
-				engine.flagF = true;
+				engine.soundOn = true;
 				return false;
 			} else if (MessageNo == 11) {
 				reshuffling = true;
@@ -5062,7 +5062,7 @@ public void DrawFlatGived( Canvas canvas )
 				return false;
 			} else if (MessageNo == 14) { // 向下
 				// The list scrolls against the first player with bhu set. n counts that player's
-				// flags: 89 in tilePlayedFlags and 9 in bMaxHunType. The offset stops at n -
+				// flags: 89 in fanFlags and 9 in bMaxHunType. The offset stops at n -
 				// maxShownFans. For example, with n = 13 and 10 shown, the offset reaches 3.
 				int Player = -1;
 				for (int i = 0; i < 4; i++) {
@@ -5077,7 +5077,7 @@ public void DrawFlatGived( Canvas canvas )
 				if (tmpPlayer != null) {
 					int n = 0;
 					for(int j = 0; j <= 88; j++) {
-						if (tmpPlayer.tilePlayedFlags[j]) {
+						if (tmpPlayer.fanFlags[j]) {
 							n++;
 						}
 					}
@@ -5119,7 +5119,7 @@ public void DrawFlatGived( Canvas canvas )
 				// 顯示或隱藏觀看廣告面板
 				adVisible = !adVisible;
 				if (adVisible) {
-					engine.startTime = 0;
+					engine.rewardCountdown = 0;
 					
 					Calendar cld = Calendar.getInstance();
 					// Calendar months start at 0, hence the +1. The key is only compared for
@@ -5134,22 +5134,22 @@ public void DrawFlatGived( Canvas canvas )
 						engine.adCountToday = 0;
 					}
 						
-					if (!engine.adShowing && !engine.adReady) {
+					if (!engine.adShowing && !engine.rewardLoading) {
 						engine.handler.sendEmptyMessage(23);
 					} else if (engine.adShowing) {
 						// 道具倒數時間，單位秒
 						Date see = cld.getTime();
 						// Seconds left on the 600-second cooldown. For example, 150 s after the
-						// last video, startTime is 450. After 600 s it goes negative.
+						// last video, rewardCountdown is 450. After 600 s it goes negative.
 						long diff = (see.getTime() - engine.lastAdVideoTime) / 1000;
-						engine.startTime = 600L - diff;
+						engine.rewardCountdown = 600L - diff;
 					}
 				}
 				return false;
 			} else if (MessageNo == 19) {
 				// 選擇換三張的牌
 				if (engine.nItemCount <= 0) {
-					String	msg = "沒有道具啦！觀看視頻廣告，免費獲取" + Integer.toString(engine.unusedCounter) + "個遊戲道具！";
+					String	msg = "沒有道具啦！觀看視頻廣告，免費獲取" + Integer.toString(engine.adRewardAmount) + "個遊戲道具！";
 					Message newmsg = Message.obtain();
 					newmsg.what = 103;
 					newmsg.obj = msg;
@@ -5177,7 +5177,7 @@ public void DrawFlatGived( Canvas canvas )
 			} else if (MessageNo == 20) {
 				// 使用道具
 				if (engine.nItemCount <= 0) {
-					String	msg = "沒有道具啦！觀看視頻廣告，免費獲取" + Integer.toString(engine.unusedCounter) + "個遊戲道具！";
+					String	msg = "沒有道具啦！觀看視頻廣告，免費獲取" + Integer.toString(engine.adRewardAmount) + "個遊戲道具！";
 					Message newmsg = Message.obtain();
 					newmsg.what = 103;
 					newmsg.obj = msg;
@@ -5188,7 +5188,7 @@ public void DrawFlatGived( Canvas canvas )
 				engine.nItemCount--;
 				engine.handler.sendEmptyMessage(25);
 				if (!isReplay && MelsaliaApplication.getInstance().soundPool != null) {
-					if (engine.flagF) {
+					if (engine.soundOn) {
 						MelsaliaApplication.getInstance().soundPool.play(21);
 					}
 				}
@@ -5208,7 +5208,7 @@ public void DrawFlatGived( Canvas canvas )
 				}
 
 				if (engine.nItemCount <= 0) {
-					String	msg = "沒有道具啦！觀看視頻廣告，免費獲取" + Integer.toString(engine.unusedCounter) + "個遊戲道具！";
+					String	msg = "沒有道具啦！觀看視頻廣告，免費獲取" + Integer.toString(engine.adRewardAmount) + "個遊戲道具！";
 					Message newmsg = Message.obtain();
 					newmsg.what = 103;
 					newmsg.obj = msg;
@@ -5221,7 +5221,7 @@ public void DrawFlatGived( Canvas canvas )
 				engine.sethideitem();
 
 				if (!isReplay && MelsaliaApplication.getInstance().soundPool != null) {
-					if (engine.flagF) {
+					if (engine.soundOn) {
 						MelsaliaApplication.getInstance().soundPool.play(10);
 					}
 				}
@@ -5239,7 +5239,7 @@ public void DrawFlatGived( Canvas canvas )
 				}
 
 				if (engine.nItemCount <= 0) {
-					String	msg = "沒有道具啦！觀看視頻廣告，免費獲取" + Integer.toString(engine.unusedCounter) + "個遊戲道具！";
+					String	msg = "沒有道具啦！觀看視頻廣告，免費獲取" + Integer.toString(engine.adRewardAmount) + "個遊戲道具！";
 					Message newmsg = Message.obtain();
 					newmsg.what = 103;
 					newmsg.obj = msg;
@@ -5282,7 +5282,7 @@ public void DrawFlatGived( Canvas canvas )
 					engine.nItemCount--;
 					engine.handler.sendEmptyMessage(25);
 					if (!isReplay && MelsaliaApplication.getInstance().soundPool != null) {
-						if (engine.flagF) {
+						if (engine.soundOn) {
 							MelsaliaApplication.getInstance().soundPool.play(3);
 						}
 					}
@@ -5305,7 +5305,7 @@ public void DrawFlatGived( Canvas canvas )
 				engine.handler.sendEmptyMessage(22);
 			}
 
-			// This completes a discard begun on ACTION_DOWN without flagE. The release must also
+			// This completes a discard begun on ACTION_DOWN without discardOnTouchDown. The release must also
 			// land on a tile.
 			if(mjSelected) {
 				mjSelected = false;
@@ -5369,7 +5369,7 @@ public void DrawFlatGived( Canvas canvas )
 			return;
 		}
 
-		if (!engine.flagF) {
+		if (!engine.soundOn) {
 			return;
 		}
 

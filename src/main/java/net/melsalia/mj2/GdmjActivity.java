@@ -279,7 +279,7 @@ public class GdmjActivity extends Activity {
     @SuppressLint("HandlerLeak")
     public class ScreenMessageHandler extends Handler
     {
-        public ScreenMessageHandler(Activity activty)
+        public ScreenMessageHandler(Activity activity)
         {
         }
     }
@@ -463,8 +463,8 @@ public class GdmjActivity extends Activity {
     final void loadRewardVideo() {
 
         gameEngine.adShowing = false;
-        gameEngine.adReady = true;
-        gameEngine.adPending = false;
+        gameEngine.rewardLoading = true;
+        gameEngine.rewardGranted = false;
 
 
         String rewardAdID = "YOUR_REWARDED_AD_UNIT_ID";

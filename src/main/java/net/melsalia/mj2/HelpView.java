@@ -36,13 +36,13 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback
 	private Runnable loadRunnable = new HelpViewInitTask(this);
 	
 	/**
-	 * Only an exact 1280x720 screen uses decodeBgResource123. Every other size goes through
+	 * Only an exact 1280x720 screen uses decodeUnscaled. Every other size goes through
 	 * decode1280.
 	 */
 	public Bitmap From1280(Resources r, int id)
 	{
 		if ((MelsaliaApplication.getInstance().screenWidth == 1280) && (MelsaliaApplication.getInstance().screenHeight == 720))
-			return Utils.decodeBgResource123(r, id);
+			return Utils.decodeUnscaled(r, id);
 		else
 			return Utils.decode1280(r, id);
 	}
@@ -278,7 +278,7 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback
 			int nresult = buttons.OnMouseUp((int)event.getX(), (int)event.getY());
 			if (nresult > 0)
 			{
-				if (engine.flagF)
+				if (engine.soundOn)
 				{
 					MelsaliaApplication.getInstance().soundPool.play(25);
 				}

@@ -40,7 +40,7 @@ public class MelsaliaApplication extends Application {
 	public Bitmap From1280(Resources r, int id)
 	{
 		if ((getInstance().screenWidth == 1280) && (getInstance().screenHeight == 720))
-			return Utils.decodeBgResource123(r, id);
+			return Utils.decodeUnscaled(r, id);
 		else
 			return Utils.decode1280(r, id);
 	}

@@ -177,7 +177,7 @@ final class PlayerState {
         todayCount = 0;
         roundCount = 0;
         userid = 0;
-        tilePlayedFlags = new boolean[90];
+        fanFlags = new boolean[90];
         bMaxHunType = new boolean[10];
         mHandGang = new CharPair();
         name = "";
@@ -360,7 +360,7 @@ final class PlayerState {
 
     public boolean IsTingYong[];
 
-    boolean tilePlayedFlags[];
+    boolean fanFlags[];
 
     CharPair scratchTile;
 }

@@ -19,9 +19,9 @@ final class RewardVideoListener implements RewardedVideoAdListener {
    }
 
    public final void onRewardedVideoAdClosed() {
-      boolean adPending = this.activity.gameEngine.adPending;
+      boolean rewardGranted = this.activity.gameEngine.rewardGranted;
       this.activity.loadRewardVideo();
-      if(adPending) {
+      if(rewardGranted) {
          this.activity.ShowMessage("成功領取遊戲道具!");
       } else {
          this.activity.ShowMessage("領取免費道具失敗！需要看完廣告才能領取。");
@@ -32,7 +32,7 @@ final class RewardVideoListener implements RewardedVideoAdListener {
 
    public final void onRewardedVideoAdFailedToLoad(int errorCode) {
       this.activity.gameEngine.adShowing = false;
-      this.activity.gameEngine.adReady = false;
+      this.activity.gameEngine.rewardLoading = false;
    }
 
    public final void onRewardedVideoAdLeftApplication() {
@@ -41,10 +41,10 @@ final class RewardVideoListener implements RewardedVideoAdListener {
    public final void onRewardedVideoAdLoaded() {
       Log.d("ADS_SHOW", "loaded");
       this.activity.gameEngine.adShowing = true;
-      this.activity.gameEngine.adReady = false;
+      this.activity.gameEngine.rewardLoading = false;
       Calendar calendar = Calendar.getInstance();
       long elapsedSeconds = (calendar.getTime().getTime() - this.activity.gameEngine.lastAdVideoTime) / 1000L;
-      this.activity.gameEngine.startTime = 600L - elapsedSeconds;
+      this.activity.gameEngine.rewardCountdown = 600L - elapsedSeconds;
       this.activity.gameEngine.bneedgameredraw = true;
    }
 
@@ -52,8 +52,8 @@ final class RewardVideoListener implements RewardedVideoAdListener {
    }
 
    public final void onRewardedVideoCompleted() {
-      this.activity.gameEngine.adPending = true;
-      this.activity.gameEngine.nItemCount += this.activity.gameEngine.unusedCounter;
+      this.activity.gameEngine.rewardGranted = true;
+      this.activity.gameEngine.nItemCount += this.activity.gameEngine.adRewardAmount;
       Calendar calendar = Calendar.getInstance();
       this.activity.gameEngine.lastAdVideoTime = calendar.getTime().getTime();
       ++this.activity.gameEngine.adCountToday;
@@ -64,7 +64,7 @@ final class RewardVideoListener implements RewardedVideoAdListener {
       editor.putInt("nad", this.activity.gameEngine.adCountToday);
       editor.putInt("itemCount", this.activity.gameEngine.nItemCount);
       editor.commit();
-      this.activity.gameEngine.startTime = 600L;
+      this.activity.gameEngine.rewardCountdown = 600L;
    }
 
    public final void onRewardedVideoStarted() {

@@ -57,7 +57,7 @@ public class ClaimTest extends AppHost {
 		assertEquals(1, user.gMjNum);
 		assertEquals(2, user.gMj[0].kind);
 		assertEquals("the middle chow", "456", tiles(user.gMj[0]));
-		assertTrue("then the user discards", view.game.flagUnused && user.bHand);
+		assertTrue("then the user discards", view.game.canChoose && user.bHand);
 	}
 
 	@Test
@@ -67,7 +67,7 @@ public class ClaimTest extends AppHost {
 		PlayerState user = view.game.players[0];
 		assertEquals("555", tiles(user.gMj[0]));
 		assertEquals(1, user.gMj[0].kind);
-		assertTrue(view.game.flagUnused && user.bHand);
+		assertTrue(view.game.canChoose && user.bHand);
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class ClaimTest extends AppHost {
 		assertEquals(3, user.gMj[0].kind);
 		assertEquals("exposed", 1, user.m_nGangType[0]);
 		assertEquals("the far end's flowers laid aside", 8, user.m_nBuhua);
-		assertTrue("the replacement tile", view.game.flagUnused && user.bHand);
+		assertTrue("the replacement tile", view.game.canChoose && user.bHand);
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class ClaimTest extends AppHost {
 		press(view, view.buttons, 2);
 		assertEquals(2, view.game.gameState);
 		assertTrue(view.game.players[0].bhu);
-		assertFalse(view.game.players[0].tilePlayedFlags[80]);
+		assertFalse(view.game.players[0].fanFlags[80]);
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class ClaimTest extends AppHost {
 		PlayerState user = view.game.players[0];
 		assertEquals("5555", tiles(user.gMj[0]));
 		assertEquals("concealed", 0, user.m_nGangType[0]);
-		assertTrue("the replacement tile", view.game.flagUnused && user.bHand);
+		assertTrue("the replacement tile", view.game.canChoose && user.bHand);
 	}
 
 	@Test
@@ -119,7 +119,7 @@ public class ClaimTest extends AppHost {
 		press(view, view.buttons, 2);
 		assertEquals(2, view.game.gameState);
 		assertTrue(view.game.players[0].bhu);
-		assertTrue("concealed and self-drawn", view.game.players[0].tilePlayedFlags[56]);
+		assertTrue("concealed and self-drawn", view.game.players[0].fanFlags[56]);
 	}
 
 	@Test
@@ -154,7 +154,7 @@ public class ClaimTest extends AppHost {
 		tick(view, 100);
 		snapshot(view, "result");
 		int n = 0;
-		for (boolean f : view.game.players[0].tilePlayedFlags)
+		for (boolean f : view.game.players[0].fanFlags)
 			n += f ? 1 : 0;
 		assertEquals(13, n);
 		for (int i = 0; i < 5; i++)
@@ -199,7 +199,7 @@ public class ClaimTest extends AppHost {
 		PlayerState user = view.game.players[0], computer = view.game.players[2];
 		List<Integer> fans = new ArrayList<>();
 		for (int i = 1; i <= 88; i++)
-			if (user.tilePlayedFlags[i])
+			if (user.fanFlags[i])
 				fans.add(i);
 		assertEquals(Arrays.asList(22, 33, 48, 62, 73, 87), fans);
 		assertEquals(50, user.fan);

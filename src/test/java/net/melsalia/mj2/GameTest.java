@@ -13,10 +13,10 @@ public class GameTest extends AppHost {
 		GameView view = openTable(null);
 		PlayerState user = view.game.players[0], computer = view.game.players[2];
 		assertEquals("a hand begins with the dice", 3, view.game.gameState);
-		assertTrue("the dice roll", tickUntil(view, () -> view.game.discardCount > 5));
+		assertTrue("the dice roll", tickUntil(view, () -> view.game.diceFrame > 5));
 		assertTrue("then the deal", tickUntil(view, () -> view.game.gameState == 1));
 		assertEquals(13, computer.CardNum);
-		assertTrue("the banker, the user, draws", tickUntil(view, () -> view.game.flagUnused));
+		assertTrue("the banker, the user, draws", tickUntil(view, () -> view.game.canChoose));
 		if (view.buttons.GetButton(3).Visibled)
 			press(view, view.buttons, 3);
 		touchTile(view, user.CardNum);

@@ -115,7 +115,7 @@ public class ItemTest extends AppHost {
 		snapshot(view, "adpanel");
 		assertTrue(view.buttons.GetButton(24).Visibled);
 		assertFalse("no ad loads, so there is none to watch", view.buttons.GetButton(24).Enabled);
-		assertFalse("the line reads: no ad for now", activity.gameEngine.adReady || activity.gameEngine.adShowing);
+		assertFalse("the line reads: no ad for now", activity.gameEngine.rewardLoading || activity.gameEngine.adShowing);
 		Object shown = ShadowAlertDialog.getLatestDialog();
 		press(view, view.buttons, 24);
 		assertEquals("nothing shows", shown, ShadowAlertDialog.getLatestDialog());
