@@ -16,7 +16,7 @@ final class AppDownloadListener implements DialogInterface.OnClickListener {
       TLog.v("updater", "下载apk,更新");
       GdmjActivity target = this.activity;
       ProgressDialog dialog = new ProgressDialog(this.activity);
-      dialog.setProgressStyle(1);
+      dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       dialog.setMessage("正在下載app");
       dialog.show();
       (new AppDownloadThread(target, dialog)).start();

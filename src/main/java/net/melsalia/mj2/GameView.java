@@ -2701,10 +2701,10 @@ public void DrawFlatGived( Canvas canvas )
         this.buttons.GetButton(5).Visibled = true;
         this.buttons.GetButton(18).Visibled = false;
         Paint paint = new Paint();
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(changePix_Y(22));
         paint.setAntiAlias(true);
-        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
+        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         // w shifts the whole result panel up by 15 scaled pixels.
         int w = -changePix_Y(15);
         // If several players have bhu set, the last one in seat order is shown.
@@ -2724,12 +2724,12 @@ public void DrawFlatGived( Canvas canvas )
         this.buttons.GetButton(14).Visibled = true;
         canvas.drawBitmap(this.gameScoreWin, 0, 0, null);
         // -7829368 is opaque gray (0xFF888888) for the hint line; -1 is opaque white.
-        paint.setColor(-7829368);
+        paint.setColor(Color.GRAY);
         canvas.drawText("触摸屏幕查看底牌 ", Utils.changePix_X(80), Utils.changePix_Y(450), paint);
-        paint.setColor(-256);
-        paint.setColor(-1);
+        paint.setColor(Color.YELLOW);
+        paint.setColor(Color.WHITE);
         canvas.drawText(Integer.toString(this.game.players[nWinner].fan) + "番", changePix_X(590, nWidth) + 0, changePix_Y(476, nHeight) + w, paint);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         int cy = 0;
         for (int i = 0; i < 4; i++)
         {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -199,7 +200,7 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback
 				canvas.drawBitmap(MelsaliaApplication.getInstance().splashBitmap, 0, 0, null);
 			return;
 		}
-		canvas.drawColor(0xff000000);
+		canvas.drawColor(Color.BLACK);
 		canvas.drawBitmap(background, nLeft, nTop, null);
 		if (pages != null)
 		{

@@ -112,7 +112,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 					canvas.drawBitmap(MelsaliaApplication.getInstance().splashBitmap, 0, 0, null);
 				return;
 			}
-			canvas.drawColor(0xff000000);
+			canvas.drawColor(Color.BLACK);
 			canvas.drawBitmap(background, 0, 0, null);
 			canvas.drawBitmap(logo, 0, 0, null);
 			Paint p = new Paint();
@@ -185,7 +185,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				// Button 3 opens a store page with a VIEW intent.
 				Intent it = new Intent();
-				it.setAction("android.intent.action.VIEW");
+				it.setAction(Intent.ACTION_VIEW);
 				it.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.mahjong"));
 				context.startActivity(it);
 			}

@@ -1,5 +1,6 @@
 package net.melsalia.mj2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -58,7 +59,7 @@ final class RewardVideoListener implements RewardedVideoAdListener {
       this.activity.gameEngine.lastAdVideoTime = calendar.getTime().getTime();
       ++this.activity.gameEngine.adCountToday;
       this.activity.gameEngine.adDay = this.activity.getnowtime();
-      SharedPreferences.Editor editor = this.activity.getSharedPreferences("gdmj", 0).edit();
+      SharedPreferences.Editor editor = this.activity.getSharedPreferences("gdmj", Context.MODE_PRIVATE).edit();
       editor.putString("sadday", this.activity.gameEngine.adDay);
       editor.putLong("lastadvideotime", this.activity.gameEngine.lastAdVideoTime);
       editor.putInt("nad", this.activity.gameEngine.adCountToday);

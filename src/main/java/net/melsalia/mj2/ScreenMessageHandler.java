@@ -1,5 +1,6 @@
 package net.melsalia.mj2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -44,7 +45,7 @@ final class ScreenMessageHandler extends Handler {
                return;
             }
          } else if(message.what == 25) {
-            SharedPreferences.Editor editor = this.activity.getSharedPreferences("gdmj", 0).edit();
+            SharedPreferences.Editor editor = this.activity.getSharedPreferences("gdmj", Context.MODE_PRIVATE).edit();
             editor.putInt("itemCount", this.activity.gameEngine.nItemCount);
             editor.commit();
          } else {

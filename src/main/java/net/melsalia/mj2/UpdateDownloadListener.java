@@ -16,7 +16,7 @@ final class UpdateDownloadListener implements DialogInterface.OnClickListener {
       TLog.v("updater", "下载apk,更新");
       GdmjActivity target = this.activity;
       ProgressDialog dialog = new ProgressDialog(this.activity);
-      dialog.setProgressStyle(1);
+      dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       dialog.setMessage("正在下載更新");
       dialog.show();
       (new UpdateDownloadThread(target, dialog)).start();

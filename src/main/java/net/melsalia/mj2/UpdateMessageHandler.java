@@ -25,10 +25,10 @@ final class UpdateMessageHandler extends Handler {
          builder.create().show();
          break;
       case 1:
-         Toast.makeText(this.activity.getApplicationContext(), "獲取服務器更新信息失敗", 1).show();
+         Toast.makeText(this.activity.getApplicationContext(), "獲取服務器更新信息失敗", Toast.LENGTH_LONG).show();
          break;
       case 2:
-         Toast.makeText(this.activity.getApplicationContext(), "下載新版本失敗", 1).show();
+         Toast.makeText(this.activity.getApplicationContext(), "下載新版本失敗", Toast.LENGTH_LONG).show();
          break;
       case 3:
          builder = new AlertDialog.Builder(this.activity);
