@@ -35,10 +35,8 @@ import java.util.Timer;
  * Seat indices used throughout: 0 is the player at the bottom, 1 the right, 2 opposite at the top
  * and 3 the left, as the action icon positions and the discard blocks show.
  *
- * Draws the flat table layout for the four players. Judging by the coordinates, players[0] sits at
- * the bottom, 1 on the right, 2 at the top and 3 on the left. The H and Pad variants use fixed
- * pixel coordinates shifted by nAllLeft/nAllTop, while the others scale through
- * changePix_X/changePix_Y.
+ * Draws the flat table layout for the four players. The H and Pad variants use fixed pixel
+ * coordinates shifted by nAllLeft/nAllTop, while the others scale through changePix_X/changePix_Y.
  *
  * Mirrors the engine's game state into the shared game model and the button bar. The view holds
  * the buffers the engine fills.
@@ -450,20 +448,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
          // leftTiles. Any other flag draws nothing.
          switch(flag) {
             case 0:
-               canvas.drawBitmap(this.selfTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.selfTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.selfTiles[34], x, y, null);
+               canvas.drawBitmap(this.selfTiles[index], x, y, null);
                break;
             case 1:
-               canvas.drawBitmap(this.rightTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.rightTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.rightTiles[34], x, y, null);
+               canvas.drawBitmap(this.rightTiles[index], x, y, null);
                return;
             case 2:
-               canvas.drawBitmap(this.oppositeTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.oppositeTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.oppositeTiles[34], x, y, null);
+               canvas.drawBitmap(this.oppositeTiles[index], x, y, null);
                return;
             case 3:
-               canvas.drawBitmap(this.leftTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.leftTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.leftTiles[34], x, y, null);
+               canvas.drawBitmap(this.leftTiles[index], x, y, null);
          }
 
       }
@@ -500,23 +498,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
          switch(flag) {
             case 0:
                canvas.clipRect(x, y, x + this.selfTiles[0].getWidth(), y + this.selfTiles[0].getHeight() - this.changePix_Y(14));
-               canvas.drawBitmap(this.selfTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.selfTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.selfTiles[34], x, y, null);
+               canvas.drawBitmap(this.selfTiles[index], x, y, null);
                break;
             case 1:
                canvas.clipRect(x, y, x + this.rightTiles[0].getWidth(), y + this.rightTiles[0].getHeight() - this.changePix_Y(14));
-               canvas.drawBitmap(this.rightTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.rightTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.rightTiles[34], x, y, null);
+               canvas.drawBitmap(this.rightTiles[index], x, y, null);
                break;
             case 2:
                canvas.clipRect(x, y, x + this.oppositeTiles[0].getWidth(), y + this.oppositeTiles[0].getHeight());
-               canvas.drawBitmap(this.oppositeTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.oppositeTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.oppositeTiles[34], x, y, null);
+               canvas.drawBitmap(this.oppositeTiles[index], x, y, null);
                break;
             case 3:
                canvas.clipRect(x, y, x + this.leftTiles[0].getWidth(), y + this.leftTiles[0].getHeight());
-               canvas.drawBitmap(this.leftTiles[34], (float)x, (float)y, (Paint)null);
-               canvas.drawBitmap(this.leftTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.leftTiles[34], x, y, null);
+               canvas.drawBitmap(this.leftTiles[index], x, y, null);
          }
 
          canvas.restore();
@@ -553,19 +551,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
          switch(flag) {
             case 0:
                canvas.clipRect(x, y, x + this.selfTiles[0].getWidth(), y + this.selfTiles[0].getHeight() - 20);
-               canvas.drawBitmap(this.selfTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.selfTiles[index], x, y, null);
                break;
             case 1:
                canvas.clipRect(x, y, x + this.rightTiles[0].getWidth(), y + this.rightTiles[0].getHeight() - 20);
-               canvas.drawBitmap(this.rightTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.rightTiles[index], x, y, null);
                break;
             case 2:
                canvas.clipRect(x, y, x + this.oppositeTiles[0].getWidth(), y + this.oppositeTiles[0].getHeight());
-               canvas.drawBitmap(this.oppositeTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.oppositeTiles[index], x, y, null);
                break;
             case 3:
                canvas.clipRect(x, y, x + this.leftTiles[0].getWidth(), y + this.leftTiles[0].getHeight());
-               canvas.drawBitmap(this.leftTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.leftTiles[index], x, y, null);
          }
 
          canvas.restore();
@@ -602,19 +600,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
          switch(flag) {
             case 0:
                canvas.clipRect(x, y, x + this.selfTiles[0].getWidth(), y + this.selfTiles[0].getHeight() - 14);
-               canvas.drawBitmap(this.selfTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.selfTiles[index], x, y, null);
                break;
             case 1:
                canvas.clipRect(x, y, x + this.rightTiles[0].getWidth(), y + this.rightTiles[0].getHeight() - 20);
-               canvas.drawBitmap(this.rightTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.rightTiles[index], x, y, null);
                break;
             case 2:
                canvas.clipRect(x, y, x + this.oppositeTiles[0].getWidth(), y + this.oppositeTiles[0].getHeight());
-               canvas.drawBitmap(this.oppositeTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.oppositeTiles[index], x, y, null);
                break;
             case 3:
                canvas.clipRect(x, y, x + this.leftTiles[0].getWidth(), y + this.leftTiles[0].getHeight());
-               canvas.drawBitmap(this.leftTiles[index], (float)x, (float)y, (Paint)null);
+               canvas.drawBitmap(this.leftTiles[index], x, y, null);
          }
 
          canvas.restore();
@@ -638,14 +636,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
          // cell 0 unshifted.
          canvas.clipRect(x, y, x + this.gameDefen.getWidth() / 12, y + this.gameDefen.getHeight());
          x1 = x - this.gameDefen.getWidth() / 12 * 1;
-         canvas.drawBitmap(this.gameDefen, (float)x1, (float)y, (Paint)null);
+         canvas.drawBitmap(this.gameDefen, x1, y, null);
          canvas.restore();
          x += this.gameDefen.getWidth() / 12;
       } else {
          canvas.save();
          canvas.clipRect(x, y, x + this.gameDefen.getWidth() / 12, y + this.gameDefen.getHeight());
          x1 = x;
-         canvas.drawBitmap(this.gameDefen, (float)x, (float)y, (Paint)null);
+         canvas.drawBitmap(this.gameDefen, x, y, null);
          canvas.restore();
          x += this.gameDefen.getWidth() / 12;
       }
@@ -678,7 +676,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                // Shifting the whole strip left by (digit + 2) cells puts that digit's cell under
                // the clip at slot count. With 20-pixel cells, a 6 in the first slot draws the
                // strip 160 pixels left of x.
-               canvas.drawBitmap(this.gameDefen, (float)(x + count * (this.gameDefen.getWidth() / 12) - (score[i] + 2) * (this.gameDefen.getWidth() / 12)), (float)y, (Paint)null);
+               canvas.drawBitmap(this.gameDefen, x + count * (this.gameDefen.getWidth() / 12) - (score[i] + 2) * (this.gameDefen.getWidth() / 12), y, null);
                canvas.restore();
                ++count;
             }
@@ -797,49 +795,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	
 public void DrawFlatAvatar( Canvas canvas)
 {
-	int nowInt;
 	int selfX, selfY, oppositeX, oppositeY, selfScoreX, selfScoreY;
-	nowInt = changePix_X( 0, nWidth );
-	selfX = nowInt;
-	nowInt = changePix_Y( 365, nHeight );
-	selfY = nowInt;
+	selfX = changePix_X( 0, nWidth );
+	selfY = changePix_Y( 365, nHeight );
 
-	changePix_X( 740, nWidth );
-	changePix_Y( 110, nHeight );
+	oppositeX = changePix_X( 550, nWidth );
+	oppositeY = changePix_Y( 0, nHeight );
 
-	nowInt = changePix_X( 550, nWidth );
-	oppositeX = nowInt;
-	nowInt = changePix_Y( 0, nHeight );
-	oppositeY = nowInt;
-
-	changePix_X( 0, nWidth );
-	changePix_Y( 110, nHeight );
-
-	changePix_X( 55, nWidth );
-	changePix_Y( 339, nHeight );
-
-	changePix_X( 710, nWidth );
-	changePix_Y( 170, nHeight );
-
-	changePix_X( 600, nWidth );
-	changePix_Y( 0, nHeight );
-
-	changePix_X( 0, nWidth );
-	changePix_Y( 170, nHeight );
-
-	nowInt = changePix_X( 20, nWidth );
-	selfScoreX = nowInt;
-	nowInt = changePix_Y( 364, nHeight );
-	selfScoreY = nowInt;
-
-	changePix_X( 800, nWidth );
-	changePix_Y( 195, nHeight );
-
-	changePix_X( 600, nWidth );
-	changePix_Y( 25, nHeight );
-
-	changePix_X( 0, nWidth );
-	changePix_Y( 195, nHeight );
+	selfScoreX = changePix_X( 20, nWidth );
+	selfScoreY = changePix_Y( 364, nHeight );
 
 	// Only seats 0 and 2 get avatars and scores. The opposite seat stacks avatarBitmaps[1]
 	// directly under avatarBitmaps[0], and its score sits under both.
@@ -1174,7 +1138,6 @@ public void DrawFlatGived( Canvas canvas )
 	left = changePix_Y( start, nHeight );
 	start = offsetX + 175 - 50;
 	py = changePix_X( start, nWidth );
-	changePix_X( start, nWidth );
 	width = changePix_X( 40, nWidth );
 	height = changePix_Y( 40, nHeight );
 	// Side seats use rows of 9, 7, 5, 3 and 1, then single tiles. Tiles step by the height less 17
@@ -1215,7 +1178,6 @@ public void DrawFlatGived( Canvas canvas )
 	start = offsetX + 570 + 50;
 	// height here is still the value set for the left seat, so this block must stay after it.
 	py = changePix_X( start );
-	changePix_X( start );
 	start = offsetY + 255 - 10 + 20;
 	px = changePix_Y( start );
 	left = changePix_Y( start );
@@ -1994,11 +1956,9 @@ public void DrawFlatGived( Canvas canvas )
         	- 89 - 34;
 		int nTop = changePix_Y_1280(576 + 16, nHeight);
 		int nCardWidth = changePix_X_1280(89, nWidth);
-		changePix_Y_1280(128, nHeight);
 		
 	    int i = 0;
 	    int nLeft = changePix_X_1280(nAllLeft2, nWidth);
-	    changePix_X(32, nWidth);
 		int nTop2 = changePix_Y(48, nHeight);
 	    	
 	    // While button 22 is visible (select state), selected tiles are raised by changePix_X(15)
@@ -2260,7 +2220,6 @@ public void DrawFlatGived( Canvas canvas )
 	    int i = 0;
 	    int nNowTop = changePix_Y(70, nHeight);
 	    int nTop2 = changePix_Y(23, nHeight);
-	    changePix_X(40, nWidth);
 	    int nTop1 = changePix_Y(40, nHeight);
 	    int nNowLeft = changePix_X(80, nWidth);
 	    
@@ -2769,7 +2728,6 @@ public void DrawFlatGived( Canvas canvas )
                 canvas.drawText(Integer.toString(this.game.players[i].currscore), changePix_X(300) + 0, cy, paint);
             }
         }
-        changePix_Y(156);
 
 
         PlayerState player = this.game.players[nWinner];
@@ -3706,7 +3664,7 @@ public void DrawFlatGived( Canvas canvas )
 		buttons.GetButton(17).Visibled = false;
 		
 		// buttons 9 and 10 share one position; only one of them is shown
-		if(engine.soundOn == true)
+		if(engine.soundOn)
 		{
 			buttons.GetButton(9).Visibled = true;
 			buttons.GetButton(10).Visibled = false;
@@ -4553,16 +4511,16 @@ public void DrawFlatGived( Canvas canvas )
 		}
 	}
 
-	public int getCurrentScreenPix(int nSore, boolean bX) {
+	public int getCurrentScreenPix(int pos, boolean bY) {
 		int n;
 		
 		int num = nWidth;
-		if (!bX) {
-			n = changePix_X(nSore, num);
+		if (!bY) {
+			n = changePix_X(pos, num);
 		}
 		else{
 			num = nHeight;
-			n =  changePix_Y(nSore, num);
+			n =  changePix_Y(pos, num);
 			
 		}
 		

@@ -19,14 +19,11 @@ final class GameViewLoader
 	public final void run()
 	{
 		view.InitBitmap();
-		PlayerState playerstate = view.game.players[0];
-		PlayerState playerstate1 = view.game.players[1];
-		PlayerState playerstate2 = view.game.players[2];
 		// All four players start at 18888 before newgame runs.
 		view.game.players[3].score = 18888;
-		playerstate2.score = 18888;
-		playerstate1.score = 18888;
-		playerstate.score = 18888;
+		view.game.players[2].score = 18888;
+		view.game.players[1].score = 18888;
+		view.game.players[0].score = 18888;
 		view.engine.newgame(view.context.getPackageName().toCharArray());
 		if(!view.engine.continueGame)
 		{

@@ -104,7 +104,7 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public int get800y(int y)
 	{
-		return (int)(480.0f / MelsaliaApplication.getInstance().screenHeight * (float)y);
+		return (int)(480.0f / MelsaliaApplication.getInstance().screenHeight * y);
 	}
 	
 	/**

@@ -46,7 +46,7 @@ final class RenderThread extends Thread {
          }
 
          try {
-            Thread.sleep((long)this.sleepMs);
+            Thread.sleep(this.sleepMs);
          } catch (Exception ex) {
             ex.printStackTrace();
          }

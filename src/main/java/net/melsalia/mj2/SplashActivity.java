@@ -1,7 +1,6 @@
 package net.melsalia.mj2;
 
 import android.app.Activity;
-import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -29,8 +28,6 @@ public class SplashActivity extends Activity {
 			screenWidth = screenHeight;
 			screenHeight = nspare;
 		}
-		new Point();
-		this.getWindowManager(); 
 		// Only on API 11 and 12 is the status bar height, read by reflection from the internal
 		// dimen class, subtracted from the height.
 		if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 13)
@@ -81,7 +78,6 @@ public class SplashActivity extends Activity {
 		MelsaliaApplication.getInstance().screenHeight = screenHeight;
 		
 		LinearLayout l = new LinearLayout(this);
-		MelsaliaApplication.getInstance();
 		l.setBackgroundResource(R.drawable.splashscreen4);
 		setContentView(l);
 		// SplashStarter continues startup off the UI thread while the splash layout stays on
